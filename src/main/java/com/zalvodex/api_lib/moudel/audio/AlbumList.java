@@ -1,0 +1,28 @@
+package com.zalvodex.api_lib.moudel.audio;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * recordCount is a String, so callers must parse it to use it as a number.
+ */
+public class AlbumList implements Serializable {
+    private String recordCount;
+    private List<AlbumRecord> records;
+
+    public String getRecordCount() {
+        return recordCount;
+    }
+
+    public void setRecordCount(String recordCount) {
+        this.recordCount = recordCount;
+    }
+
+    public List<AlbumRecord> getRecords() {
+        return records;
+    }
+
+    public void setRecords(List<AlbumRecord> records) {
+        this.records = records;
+    }
+}

@@ -1,0 +1,33 @@
+package com.zalvodex.module_discover.contract;
+
+import com.zalvodex.api_lib.moudel.audio.AudioBean;
+import com.zalvodex.common_lib.base.IBaseView;
+
+import java.util.List;
+
+/**
+ * @Description: 我收藏的音乐列表
+ */
+
+public interface MyFavoriteContract {
+ interface View extends IBaseView {
+  void showMusicList(List<AudioBean> musicList, boolean isRefresh);
+
+  void showMusicListError();
+ }
+
+ /**
+  * One call serves both refresh and paging. The isRefresh flag is handed back to the view with the
+  * loaded list.
+  */
+ interface Presenter {
+  void getMusicListBySongListId(String songListId, int page, boolean isRefresh);
+ }
+
+ /**
+  * Declares no model methods for this screen.
+  */
+ interface Model {
+
+ }
+}

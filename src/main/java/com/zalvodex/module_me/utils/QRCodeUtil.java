@@ -1,0 +1,4 @@
+package com.zalvodex.module_me.utils;
+
+public class QRCodeUtil {
+}

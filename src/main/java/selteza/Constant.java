@@ -1,0 +1,17 @@
+package selteza;
+
+import android.content.Context;
+
+/**
+ * <p>Description  : Constants.</p>
+ */
+
+public class Constant {
+    /**
+     * Context used by BaseSharePreferenceUtil to open preferences. It must be assigned before that
+     * class is first constructed.
+     */
+    public static boolean DEBUG_MODE = true;
+
+    public static Context context;
+}

@@ -1,0 +1,34 @@
+package selteza;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps player error codes to messages shown to the user; several codes share the same text.
+ */
+public class MediaErrorMessage {
+    private static Map<Integer, String> map = new HashMap<>();
+
+    static {
+        map.put(-1, "未知错误");
+        map.put(-3, "网络异常");
+        map.put(-2, "无效的 URL");
+        map.put(-5, "网络异常");
+        map.put(-11, "与服务器连接断开");
+        map.put(-541478725, "空的播放列表");
+        map.put(-875574520, "播放资源不存在");
+        map.put(-111, "服务器拒绝连接");
+        map.put(-110, "连接超时");
+        map.put(-825242872, "播放一个禁播的流");
+        map.put(-2001, "播放器准备超时");
+        map.put(-2002, "读取数据超时");
+    }
+
+    /**
+     * Returns null for any code that is not in the table.
+     */
+    public static String getErrorMessage(int errorCode) {
+        return map.get(errorCode);
+    }
+
+}
