@@ -104,6 +104,8 @@ public class AudioPlayService extends Service {
         initVariable();
         bindManager();
         initFocusCallback();
+        mComponentName = new ComponentName(this, MediaButtonReceiver.class);
+        registerMediaButtonEvent();
     }
 
     @Override
@@ -127,6 +129,7 @@ public class AudioPlayService extends Service {
         // Playback is stopped before unbinding from the manager, because stop still reports
         // through AudioPlayManager.
         stop(true);
+        unregisterMediaButtonEvent();
         unBindManager();
         release();
         notificationHelper.cancelNotification(FOREGROUND_NOTIFICATION_ID);
@@ -563,19 +566,14 @@ public class AudioPlayService extends Service {
     }
 
     private void adjustNet() {
-        resetPlayStatus();
-        initPlayer();
-
         boolean isInterruptW = mCurrentPlayBean != null && mCurrentPlayBean.getResourcePath() != null &&
                 mCurrentPlayBean.getResourcePath().equals(getCurrentResource().getResourcePath());
-        if (isPause() && isInterruptW) {
-            boolean hasNext = AudioPlayManager.getInstance().hasNext();
-            if (!hasNext) {
-                play();
-            } else {
-                resume();
-            }
+        // A prepared track paused on the same source resumes in place; anything else starts afresh.
+        if (isPause() && isAlreadyPlay && isInterruptW && AudioPlayManager.getInstance().hasNext() && requestAudioFocus()) {
+            resume();
         } else {
+            resetPlayStatus();
+            initPlayer();
             play();
         }
 

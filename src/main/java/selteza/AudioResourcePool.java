@@ -310,10 +310,11 @@ public class AudioResourcePool<T extends BaseAudioBean> {
                     if (total == 1) {
                         next = mCurrentPlayBean;
                     } else {
-                        int temp = random.nextInt(total - 1);
+                        // Any index but the current one; the walk below stops on index temp.
+                        int temp = random.nextInt(total);
                         Log.e(TAG, "getNextWithPlayComplete: " + temp);
-                        if (temp == mCurrentPlayBean.getPosition()) {
-                            temp = random.nextInt(total - 1);
+                        while (temp == mCurrentPlayBean.getPosition()) {
+                            temp = random.nextInt(total);
                         }
                         int start;
                         int end;
@@ -335,7 +336,7 @@ public class AudioResourcePool<T extends BaseAudioBean> {
                         } else {
                             next = mCurrentPlayBean;
                         }
-                        for (int i = start; i <= end; i++) {
+                        for (int i = start; i < end; i++) {
                             next = next.next;
                         }
 

@@ -19,7 +19,7 @@ import selteza.callback.OnHeadSetListener;
  * Counts headset button releases within one second and reports one, two or three presses to the
  * listener taken from AudioPlayManager.
  */
-class MediaButtonReceiver extends BroadcastReceiver {
+public class MediaButtonReceiver extends BroadcastReceiver {
     private Timer mTimer = null;
 
     /**

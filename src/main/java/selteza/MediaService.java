@@ -46,13 +46,18 @@ public class MediaService extends MediaBrowserServiceCompat {
             mSession.setActive(true);
         }
         Log.e(TAG, "createMediaSessionCompat: ------------");
-        // The state says playing at position 0 and speed 1. The actions are computed for
-        // STATE_NONE, though, so PLAY is offered instead of PAUSE.
-        PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder()
-                .setState(PlaybackStateCompat.STATE_PLAYING, 0L, 1)
-                .setActions(getAvailableActions(PlaybackStateCompat.STATE_NONE))
-                .build();
-        mSession.setPlaybackState(playbackState);
+        setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    /**
+     * The state offers its own actions, so a play/pause key pauses while playing and plays while
+     * paused.
+     */
+    private void setPlaybackState(int state) {
+        mSession.setPlaybackState(new PlaybackStateCompat.Builder()
+                .setState(state, 0L, 1)
+                .setActions(getAvailableActions(state))
+                .build());
     }
 
     /**
@@ -103,7 +108,8 @@ public class MediaService extends MediaBrowserServiceCompat {
         public void onPlay() {
             super.onPlay();
             Log.e(TAG, "onPlay: ");
-            AudioPlayManager.getInstance().playStart();
+            AudioPlayManager.getInstance().playResume();
+            setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         }
 
         @Override
@@ -111,6 +117,7 @@ public class MediaService extends MediaBrowserServiceCompat {
             super.onPause();
             Log.e(TAG, "onPause: ");
             AudioPlayManager.getInstance().playPause(true);
+            setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         }
 
         @Override

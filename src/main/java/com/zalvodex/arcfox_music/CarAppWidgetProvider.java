@@ -41,11 +41,12 @@ public class CarAppWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * These views carry no skin icon or text color, so they show the layout defaults.
+     * These views carry the skin icon and text color too, as the constructor's do.
      */
     private void updateAppWidget(Context context, AppWidgetManager manager, int appWidgetId) {
         Log.i(TAG, "updateAppWidget");
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.example_appwidget);
+        switchLauncherIconView(remoteViews, context);
         manager.updateAppWidget(appWidgetId, remoteViews);
     }
 

@@ -67,6 +67,7 @@ public class MainApplication extends BaseApplication {
                 .loadSkin();
         // Startup always applies the DEFAULT_SKIN branch, whatever the current system setting is.
         switchSkin(DEFAULT_SKIN);
+        registerContentObservers();
     }
 
     public static MainApplication getInstance() {

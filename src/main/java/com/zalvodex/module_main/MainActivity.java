@@ -217,6 +217,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
     public void initData() {
         // The presenter answers through agreementDialog.
         mPresenter.checkAgreementUpdate();
+        mPresenter.tokenAutoRefresh();
     }
 
     @Override
@@ -380,6 +381,8 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
         // Codes other than 103 and 104 leave the search gate unchanged.
         if (event.getCode() == 103) {
             isChangeError = false;
+            // A login caches a new expiry (or clears it), so the refresh timer is rescheduled.
+            mPresenter.tokenAutoRefresh();
         } else if (event.getCode() == 104) {
             isChangeError = true;
         }

@@ -416,7 +416,7 @@ public class VoiceReceiver extends BroadcastReceiver {
             case "open":
                 Log.i(TAG, "============打开网易云音乐============>");
                 Intent openIntent = new Intent(context, MainActivity.class);
-                openIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(openIntent);
                 break;
             default:

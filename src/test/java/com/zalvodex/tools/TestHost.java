@@ -1,20 +1,76 @@
 package com.zalvodex.tools;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.zalvodex.stubs.carservice.AudioModeService;
+import com.zalvodex.stubs.carservice.DriverIDService;
+import com.zalvodex.stubs.carservice.UserTrackService;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+
+import com.zalvodex.stubs.server.MusicApiServer;
 
 /**
  * The host's part for tests and the start command: what Android and the head unit would provide around the app.
  */
 public final class TestHost {
+    /** The music API stand-in started by startMusicApi (tests use its hooks). */
+    public static MusicApiServer musicApi;
+
     private TestHost() {
     }
 
     /** Starts the music API stand-in on 127.0.0.1 once per JVM and points the app at it (system property arcfox.api.host). */
     public static synchronized String startMusicApi() {
-        return null;
+        if (musicApi == null) {
+            try {
+                musicApi = new MusicApiServer(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("arcfox.api.host", musicApi.url());
+        }
+        return musicApi.url();
     }
+
+    public static AudioModeService audioModeService;
+    public static DriverIDService driverIDService;
+    public static UserTrackService userTrackService;
 
     /** Binds the car-service stand-ins where the app's clients bind (Robolectric runs no other package's service). */
     public static void bindCarServices(Application application) {
+        audioModeService = new AudioModeService();
+        driverIDService = new DriverIDService();
+        userTrackService = new UserTrackService();
+        ShadowApplication shadow = Shadows.shadowOf(application);
+        shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(AudioModeService.ACTION).setPackage(AudioModeService.PACKAGE),
+                new ComponentName(AudioModeService.PACKAGE, AudioModeService.class.getName()), audioModeService);
+        shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(DriverIDService.ACTION).setPackage(DriverIDService.PACKAGE),
+                new ComponentName(DriverIDService.PACKAGE, DriverIDService.class.getName()), driverIDService);
+        shadow.setComponentNameAndServiceForBindServiceForIntent(new Intent(UserTrackService.ACTION).setPackage(UserTrackService.PACKAGE),
+                new ComponentName(UserTrackService.PACKAGE, UserTrackService.class.getName()), userTrackService);
+    }
+
+    private static final java.util.Map<String, android.app.Service> appServices = new java.util.HashMap<>();
+
+    /** Runs the app's own services it asked to start (Robolectric creates none): created once, then onStartCommand. */
+    public static void runStartedServices(Application application) throws ClassNotFoundException {
+        ShadowApplication shadow = Shadows.shadowOf(application);
+        Intent intent;
+        while ((intent = shadow.getNextStartedService()) != null) {
+            if (intent.getComponent() == null || !application.getPackageName().equals(intent.getComponent().getPackageName())) {
+                continue;
+            }
+            String name = intent.getComponent().getClassName();
+            android.app.Service service = appServices.get(name);
+            if (service == null || service.getApplication() != application) {
+                service = org.robolectric.Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create().get();
+                appServices.put(name, service);
+            }
+            service.onStartCommand(intent, 0, 1);
+        }
     }
 }

@@ -410,7 +410,7 @@ public class DriverIDManager {
     public void registerByPhone(String sms_authentication_code, String tsp_id, String phone, String password) {
         if(mDriverIDService != null) {
             try {
-                mDriverIDService.registerUser(sms_authentication_code, tsp_id, phone);
+                mDriverIDService.registerUser(sms_authentication_code, tsp_id, phone, password);
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -3,14 +3,17 @@ package com.zalvodex.common_lib.provider;
 import android.content.Context;
 
 import com.zalvodex.api_lib.manager.LoginManager;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalvodex.api_lib.provider.ILoginProvider;
 import com.zalvodex.common_lib.eventbus.EventBusUtils;
 import com.zalvodex.common_lib.eventbus.event.AccessTokenExpirationEvent;
 import com.zalvodex.common_lib.eventbus.event.LoginEvent;
+import com.zalvodex.common_lib.router.RouterPath;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.disposables.Disposable;
 
+@Route(path = RouterPath.COMMON_LOGIN_PATH)
 public class LoginProvider implements ILoginProvider {
     @Override
     public void logout(Context context) {

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -43,6 +44,7 @@ import com.zalvodex.common_lib.perloader.DataPerLoaderPool;
 import com.zalvodex.common_lib.perloader.IDataListener;
 import com.zalvodex.common_lib.router.IAudioProvider;
 import com.zalvodex.common_lib.router.IMainProvider;
+import com.zalvodex.common_lib.router.RouterPath;
 import com.zalvodex.common_lib.utils.ClickUtils;
 import com.zalvodex.haman_lib.utils.ScreenControl;
 import com.zalvodex.module_audio.R;
@@ -68,6 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 音频播放详情
  */
+@Route(path = RouterPath.AUDIO_DETAIL_ACTIVITY)
 @BindEventBus
 public class AudioDetailActivity extends BaseActivity implements View.OnClickListener {
 
@@ -843,11 +846,11 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (v.getId() == R.id.music_to_back) {
             finish();
         } else if (v.getId() == R.id.btn_play_model) {
-            // Cycles random 1004, then list 1002, then single 1003, then back to random. Any other
-            // code is passed back unchanged with the list icon shown.
+            // Cycles random 1004, then list 1002, then single 1003, then back to random. Order 1001
+            // (set by voice) moves on to list 1002 like random does.
             int mode = AudioPlayManager.getInstance().getLoopMode();
             int btn_play_mode_selector = R.drawable.btn_play_mode_selector;
-            if (mode == 1004) {
+            if (mode == 1004 || mode == 1001) {
                 mode = 1002;
                 btn_play_mode_selector = R.drawable.btn_play_mode_selector;
             } else if (mode == 1002) {

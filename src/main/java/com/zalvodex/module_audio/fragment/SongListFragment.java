@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.common_lib.base.BaseFragment;
 import com.zalvodex.common_lib.eventbus.BindEventBus;
 import com.zalvodex.common_lib.utils.RecycleViewUtils;
+import com.zalvodex.common_lib.widget.ScrollLinearLayoutManger;
 import com.zalvodex.module_audio.R;
 import com.zalvodex.module_audio.adapter.SongListAdapter;
-import com.zalvodex.module_audio.widget.ScrollLinearLayoutManger;
 
 import java.util.List;
 
@@ -23,7 +23,6 @@ import selteza.callback.AudioPlayCallbackListenerAdapter;
  * Fragment showing the manager's current play list and following the playing song through a
  * play-state callback.
  */
-@BindEventBus
 public class SongListFragment extends BaseFragment {
 
     private RecyclerView rv_music_list;

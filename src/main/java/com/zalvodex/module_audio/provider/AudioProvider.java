@@ -11,6 +11,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -25,6 +26,7 @@ import com.zalvodex.common_lib.perloader.DataPerLoaderPool;
 import com.zalvodex.common_lib.perloader.IDataLoader;
 import com.zalvodex.common_lib.perloader.IDataLoaderCallback;
 import com.zalvodex.common_lib.router.IAudioProvider;
+import com.zalvodex.common_lib.router.RouterPath;
 import com.zalvodex.module_audio.R;
 import com.zalvodex.module_audio.fragment.AudioBottomFragment;
 import com.zalvodex.module_audio.model.AudioModel;
@@ -52,6 +54,7 @@ import selteza.callback.OnBeforeNext;
 /**
  * 音乐播放器
  */
+@Route(path = RouterPath.AUDIO_PROVIDER_PATH)
 public class AudioProvider implements IAudioProvider<AudioBean> {
     private static final String TAG = "AudioProvider";
     /**

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalvodex.common_lib.base.BaseFragment;
 import com.zalvodex.common_lib.router.IDiscoverProvider;
+import com.zalvodex.common_lib.router.RouterPath;
 import com.zalvodex.module_discover.view.fragment.DiscoverMainFragment;
 import com.zalvodex.module_discover.view.fragment.SongListDetailFragment;
 
@@ -14,6 +16,7 @@ import com.zalvodex.module_discover.view.fragment.SongListDetailFragment;
  *     desc   : 发现页面service接口实现
  * </pre>
  */
+@Route(path = RouterPath.Discover_PROVIDER_PATH)
 public class DiscoverProvider implements IDiscoverProvider {
     public DiscoverProvider() {
     }

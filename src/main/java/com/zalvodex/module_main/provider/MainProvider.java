@@ -3,6 +3,7 @@ package com.zalvodex.module_main.provider;
 import android.app.Activity;
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalvodex.api_lib.db.entity.User;
 import com.zalvodex.api_lib.manager.ApiManager;
 import com.zalvodex.api_lib.manager.LoginManager;
@@ -12,11 +13,13 @@ import com.zalvodex.api_lib.networklib.dto.ResponseDTO;
 import com.zalvodex.common_lib.eventbus.EventBusUtils;
 import com.zalvodex.common_lib.eventbus.event.UserInfoEvent;
 import com.zalvodex.common_lib.router.IMainProvider;
+import com.zalvodex.common_lib.router.RouterPath;
 import com.zalvodex.module_main.widget.PopupLoginDialog;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+@Route(path = RouterPath.MAIN_PROVIDER_PATH)
 public class MainProvider implements IMainProvider {
     private Context context;
 

@@ -299,11 +299,9 @@ public class PopupLoginDialog extends Dialog {
                 String resToken = cpspTokenResponse.getToken();
                 if(!TextUtils.isEmpty(resToken)){
                     ApiManager.getInstance().setToken(resToken);
-                    // getQrCode is reached only through loginAnonym, so no QR code is requested
-                    // from here while isLogin() is true. Log status is set to false in both cases.
-                    if(!LoginManager.getInstance().isLogin()){
-                        loginAnonym();
-                    }
+                    // getQrCode is reached only through loginAnonym, so it runs whatever the login
+                    // flag says (the flag is stale after the token expired).
+                    loginAnonym();
                     LoginManager.getInstance().setLogStatus(false);
                 }
 

@@ -5,9 +5,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.zalvodex.common_lib.eventbus.EventBusUtils;
 import com.zalvodex.common_lib.eventbus.event.LoginEvent;
 import com.zalvodex.common_lib.router.IMeProvider;
+import com.zalvodex.common_lib.router.RouterPath;
 import com.zalvodex.module_me.R;
 import com.zalvodex.module_me.view.MeTransformFragment;
 import com.zalvodex.module_me.widget.PopupAgreementDialog;
@@ -16,6 +18,7 @@ import com.zalvodex.module_me.widget.PopupAgreementDialog;
  * Exposes this module through IMeProvider: its main fragment, the login popup request and the
  * agreement dialogs.
  */
+@Route(path = RouterPath.ME_PROVIDER_PATH)
 public class MeProvider implements IMeProvider {
     private Context context;
     @Override

@@ -23,7 +23,6 @@ import com.zalvodex.api_lib.moudel.audio.SongListRecord;
 import com.zalvodex.api_lib.moudel.search.request.SearchTip;
 import com.zalvodex.api_lib.utils.toast.ToastUtils;
 import com.zalvodex.common_lib.base.BaseMvpFragment;
-import com.zalvodex.common_lib.eventbus.BindEventBus;
 import com.zalvodex.common_lib.router.IAudioProvider;
 import com.zalvodex.common_lib.router.IMainProvider;
 import com.zalvodex.common_lib.utils.NetUtil;
@@ -55,7 +54,6 @@ import selteza.callback.AudioPlayCallbackListenerAdapter;
 /**
  * 搜索主界面
  */
-@BindEventBus
 public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View, SearchMainPresenter>
         implements SearchMainContract.View {
 
@@ -153,7 +151,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
 
                         recy_result_list.setAdapter(mSearchSongListAdapter);
 
-                        if (mSongListRecords != null || mSongListRecords.size() != 0) {
+                        if (mSongListRecords != null && mSongListRecords.size() != 0) {
                             mSearchSongListAdapter.refresh(mSongListRecords);
                         }
 
@@ -166,7 +164,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
 
                         recy_result_list.setAdapter(mSearchAlbumListAdapter);
 
-                        if (mAlbumRecords != null || mAlbumRecords.size() != 0) {
+                        if (mAlbumRecords != null && mAlbumRecords.size() != 0) {
                             mSearchAlbumListAdapter.refresh(mAlbumRecords);
                         }
 
@@ -284,10 +282,16 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        // Only hiding removes the playback listener; showing again does not add it back here,
-        // since that happens in initData.
-        if (hidden && mAudioProvider != null) {
-            mAudioProvider.removeAudioPlayListener(audioPlayCallbackListener);
+        super.onHiddenChanged(hidden);
+        // Hidden while the detail page covers this page; shown again, the listener comes back and
+        // the rows are redrawn for what played meanwhile.
+        if (mAudioProvider != null) {
+            if (hidden) {
+                mAudioProvider.removeAudioPlayListener(audioPlayCallbackListener);
+            } else {
+                mAudioProvider.addAudioPlayListener(audioPlayCallbackListener);
+                updatePlayStatus(false);
+            }
         }
     }
 
@@ -494,19 +498,20 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
     };
 
     /**
-     * After the base retry, repeats the three result requests with the trimmed box text.
+     * After the base retry, repeats the three result requests with the trimmed box text, or
+     * reloads the hot words when the box is empty.
      */
     @Override
     protected void re_Request() {
         super.re_Request();
         if (ce_search != null) {
             String searchContent = ce_search.getText().toString().trim();
-            if (searchContent != null) {
+            if (!StringUtils.isEmpty(searchContent)) {
                 se_type_bar.setVisibility(View.VISIBLE);
                 mPresenter.getSearchResult(ce_search.getText().toString().trim(), "100", "0", "");
                 mPresenter.getSongListByKey(ce_search.getText().toString().trim(), 100, 0);
                 mPresenter.getAlbumListByKey(ce_search.getText().toString().trim(), 100, 0);
-            } else if (searchContent == null) {
+            } else {
                 se_type_bar.setVisibility(View.GONE);
                 mPresenter.getSearchHotWords(5);
             }
@@ -686,7 +691,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removed here too, since onHiddenChanged removes it only when the fragment is hidden.
+        // Removed here too, since a fragment destroyed while shown never gets onHiddenChanged.
         if (mAudioProvider != null) {
             mAudioProvider.removeAudioPlayListener(audioPlayCallbackListener);
         }

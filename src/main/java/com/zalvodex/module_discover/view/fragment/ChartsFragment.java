@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvodex.api_lib.moudel.audio.SongListRecord;
 import com.zalvodex.common_lib.base.BaseAdapter;
 import com.zalvodex.common_lib.base.BaseMvpFragment;
+import com.zalvodex.common_lib.eventbus.BindEventBus;
 import com.zalvodex.common_lib.eventbus.event.LoginEvent;
 import com.zalvodex.common_lib.widget.HorizontalOffsetDecoration30;
 import com.zalvodex.common_lib.widget.WrapLinearLayoutManager;
@@ -25,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 排行榜
  */
+@BindEventBus
 public class ChartsFragment extends BaseMvpFragment<ChartsContract.View, ChartsPresenter> implements ChartsContract.View {
 
     private List<SongListRecord> mDatas = new ArrayList<>();

@@ -83,6 +83,7 @@ public class CommonSongsFragment extends BaseMvpFragment<CommonSongsContract.Vie
             type = arguments.getInt("type");
             KLog.i(TAG, "initData type = " + type);
             // The first request is page 0 as a fresh load, not a load-more.
+            currentPage = 0;
             requestServer(type, 0, false);
 
             mAdapter = new CommonSongListAdapter(mActivity, mDatas, true, type);
@@ -161,11 +162,11 @@ public class CommonSongsFragment extends BaseMvpFragment<CommonSongsContract.Vie
             }
         }
 
-        // 将创建的音乐置顶
-        if (type == 1) {
+        // 将创建的音乐置顶: on a fresh load the list's last row moves to the top
+        if (type == 1 && !isLoadMore) {
             List<SongListRecord> datas = mAdapter.getAllData();
             if (datas != null && !datas.isEmpty()){
-                SongListRecord songListRecord = datas.remove(songsDatas.size() - 1);
+                SongListRecord songListRecord = datas.remove(datas.size() - 1);
                 datas.add(0, songListRecord);
             }
             mAdapter.notifyDataSetChanged();

@@ -642,14 +642,16 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
     }
 
     /**
-     * Retries both the song-list fetch (page 0) and the album fetch with the same id, since the
-     * list kind is not checked here.
+     * Retries the album fetch for an album (search_sub_type 15), otherwise the song list from page 0.
      */
     @Override
     protected void re_Request() {
         currentPage = 0;
-        mPresenter.getMusicListBySongListId(songsListID, currentPage, false, pageType);
-        mPresenter.getMusicListByAlbumId(songsListID);
+        if (arguments != null && arguments.getInt("search_sub_type") == 15) {
+            mPresenter.getMusicListByAlbumId(songsListID);
+        } else {
+            mPresenter.getMusicListBySongListId(songsListID, currentPage, false, pageType);
+        }
     }
 
     private void updateCollect() {

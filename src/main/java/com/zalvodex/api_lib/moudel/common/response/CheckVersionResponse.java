@@ -1,0 +1,4 @@
+package com.zalvodex.api_lib.moudel.common.response;
+
+public class CheckVersionResponse {
+}

@@ -1,0 +1,7 @@
+package com.zalvodex.common_lib.adapter.interfaces;
+
+import com.zalvodex.common_lib.adapter.ViewHolder;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(ViewHolder holder, T data, int position);
+}

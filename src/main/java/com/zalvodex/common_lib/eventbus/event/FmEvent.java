@@ -1,0 +1,4 @@
+package com.zalvodex.common_lib.eventbus.event;
+
+public class FmEvent {
+}

@@ -1,0 +1,13 @@
+package com.zalvodex.common_lib.utils.log;
+
+import android.util.Log;
+
+public class KLog {
+    public static void d(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

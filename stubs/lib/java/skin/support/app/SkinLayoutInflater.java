@@ -1,0 +1,5 @@
+package skin.support.app;
+
+/** Stand-in for skin-support's SkinLayoutInflater (not served here). */
+public interface SkinLayoutInflater {
+}
