@@ -108,7 +108,11 @@ public class MediaService extends MediaBrowserServiceCompat {
         public void onPlay() {
             super.onPlay();
             Log.e(TAG, "onPlay: ");
-            AudioPlayManager.getInstance().playResume();
+            if (AudioPlayManager.getInstance().isPause()) {
+                AudioPlayManager.getInstance().playResume();
+            } else {
+                AudioPlayManager.getInstance().playStart();
+            }
             setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         }
 

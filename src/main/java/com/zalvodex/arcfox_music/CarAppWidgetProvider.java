@@ -30,11 +30,14 @@ public class CarAppWidgetProvider extends AppWidgetProvider {
 
     /**
      * The system creates a new receiver for each broadcast, so every broadcast re-applies the icon
-     * and text color to all instances. This relies on MainApplication.onCreate having already set
-     * the instance.
+     * and text color to all instances. An instance made before MainApplication.onCreate (a host may
+     * create manifest receivers first) does nothing here.
      */
     public CarAppWidgetProvider() {
         Context context = MainApplication.getInstance();
+        if (context == null) {
+            return;
+        }
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.example_appwidget);
         switchLauncherIconView(remoteViews, context);
         AppWidgetManager.getInstance(context).updateAppWidget(new ComponentName(context, CarAppWidgetProvider.class), remoteViews);

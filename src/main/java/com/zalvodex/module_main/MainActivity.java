@@ -441,6 +441,9 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
                     }
                 }
             });
+        } else if (!popupLoginDialog.isShowing()) {
+            // Only the constructor fetches a code, so a reused dialog fetches a new one and polls again.
+            popupLoginDialog.refreshCode();
         }
         if (!isDestroyed() && !popupLoginDialog.isShowing()) {
             popupLoginDialog.show();
@@ -526,7 +529,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
                 if ((!audioBean.getVipFlag() || ApiManager.getInstance().isVip()) && audioBean.isPlayFlag()) {
                     if (mAudioProvider != null) {
                         // FM mode replaces the data outright. Otherwise a song that is already
-                        // current is left playing instead of being queued again.
+                        // current resumes (showVoiceLoading paused it) instead of being queued again.
                         if (mAudioProvider.isFm()) {
                             mAudioProvider.setAudioData(audioBean, false);
                             mAudioProvider.playStart();
@@ -536,6 +539,8 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
                                 if (!audioResourceBean.getResourceId().equals(audioBean.getId())) {
                                     mAudioProvider.addSourceToNext(audioBean);
                                     mAudioProvider.playStart(audioBean);
+                                } else if (!AudioPlayManager.getInstance().isPlaying()) {
+                                    mAudioProvider.playResume();
                                 }
                             } else {
                                 mAudioProvider.addSourceToNext(audioBean);

@@ -54,6 +54,14 @@ public final class TestHost {
                 new ComponentName(UserTrackService.PACKAGE, UserTrackService.class.getName()), userTrackService);
     }
 
+    /** Makes the app's MediaService bindable by its MediaBrowser (AudioProvider.init), as Android would. */
+    public static void bindMediaService(Application application) {
+        Intent intent = new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)
+                .setComponent(new ComponentName(application, selteza.MediaService.class));
+        selteza.MediaService service = org.robolectric.Robolectric.buildService(selteza.MediaService.class, intent).create().get();
+        Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+    }
+
     private static final java.util.Map<String, android.app.Service> appServices = new java.util.HashMap<>();
 
     /** Runs the app's own services it asked to start (Robolectric creates none): created once, then onStartCommand. */

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvodex.common_lib.base.BaseFragment;
-import com.zalvodex.common_lib.eventbus.BindEventBus;
 import com.zalvodex.common_lib.utils.RecycleViewUtils;
 import com.zalvodex.common_lib.widget.ScrollLinearLayoutManger;
 import com.zalvodex.module_audio.R;

@@ -513,6 +513,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
                 mPresenter.getAlbumListByKey(ce_search.getText().toString().trim(), 100, 0);
             } else {
                 se_type_bar.setVisibility(View.GONE);
+                hideNoData();
                 mPresenter.getSearchHotWords(5);
             }
         }
@@ -564,7 +565,9 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
         if (!StringUtils.isEmpty(content) || simpleAdapter.getItem(textBanner.getPosition()) != null) {
             recy_tips_list.setVisibility(View.GONE);
             recy_result_list.setVisibility(View.VISIBLE);
-            mSongListRecords.clear();
+            if (mSongListRecords != null) {
+                mSongListRecords.clear();
+            }
             this.mSongListRecords = data;
             mSearchSongListAdapter.refresh(mSongListRecords);
             RecycleViewUtils.moveToPosition(recy_result_list, 0);
@@ -577,7 +580,9 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
         if (!StringUtils.isEmpty(content) || simpleAdapter.getItem(textBanner.getPosition()) != null) {
             recy_tips_list.setVisibility(View.GONE);
             recy_result_list.setVisibility(View.VISIBLE);
-            mAlbumRecords.clear();
+            if (mAlbumRecords != null) {
+                mAlbumRecords.clear();
+            }
             this.mAlbumRecords = data;
             mSearchAlbumListAdapter.refresh(mAlbumRecords);
             RecycleViewUtils.moveToPosition(recy_result_list, 0);

@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.zalvodex.api_lib.db.entity.LoginInfo;
 import com.zalvodex.api_lib.db.entity.Setting;
 import com.zalvodex.api_lib.db.entity.User;
-import com.zalvodex.common_lib.BaseApplication;
 import org.greenrobot.eventbus.EventBus;
 import com.zalvodex.common_lib.eventbus.event.LoginEvent;
 
@@ -21,13 +20,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LoginManagerTest {
     private final LoginManager manager = LoginManager.getInstance();
 

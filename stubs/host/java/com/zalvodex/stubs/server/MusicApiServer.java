@@ -46,6 +46,7 @@ import javax.imageio.ImageIO;
 
 public class MusicApiServer {
     static final long QR_CONFIRM_MS = 1500;
+    static final long TOKEN_SECONDS = 7200;
     static final Set<String> OPEN = new java.util.HashSet<>(java.util.Arrays.asList(
             "user/anonymousLogin", "user/refreshAccessToken", "user/getQRCode", "user/pollingQRCode"));
     static final String PAID = "该歌曲为付费歌曲，请前往手机端购买后聆听";
@@ -64,7 +65,6 @@ public class MusicApiServer {
     private final Map<String, Long> qrCodes = new ConcurrentHashMap<>(); // uniKey -> time fetched
     /** start/end play reports, as received */
     public final List<String> playReports = new CopyOnWriteArrayList<>();
-    private volatile long tokenSeconds = 7200;
     private volatile boolean vip;
 
     public MusicApiServer(int port) throws IOException {
@@ -103,11 +103,6 @@ public class MusicApiServer {
     /** Test hook: every access token given so far has expired. */
     public void expireTokens() {
         sessions.values().forEach(v -> v[1] = "0");
-    }
-
-    /** Lifetime of the access tokens given from now on. */
-    public void setTokenSeconds(long seconds) {
-        tokenSeconds = seconds;
     }
 
     private void index(String key, Map<String, JsonObject> map) {
@@ -292,7 +287,7 @@ public class MusicApiServer {
             case "search/getListBySongAndArtist": {
                 String kw = lower(s(biz, "songName"));
                 String artist = lower(s(biz, "artistName"));
-                return page(songs(v -> (lower(s(v, "name")).contains(kw) || artistNames(v).contains(kw))
+                return page(songs(v -> (lower(s(v, "name")).contains(kw) || kw.contains(lower(s(v, "name"))) || artistNames(v).contains(kw))
                         && artistNames(v).contains(artist)), biz);
             }
             case "search/getSearchTips": {
@@ -314,7 +309,7 @@ public class MusicApiServer {
                 String kw = lower(s(biz, "keyword"));
                 List<JsonElement> found = new ArrayList<>();
                 for (JsonObject a : albums.values()) {
-                    if (lower(s(a, "name")).contains(kw) || lower(artists.get(s(a, "artist"))).contains(kw)) {
+                    if (lower(s(a, "name")).contains(kw) || kw.contains(lower(s(a, "name"))) || lower(artists.get(s(a, "artist"))).contains(kw)) {
                         JsonObject record = obj("id", s(a, "id"));
                         record.addProperty("name", s(a, "name"));
                         record.addProperty("coverImgUrl", cover(s(a, "id")));
@@ -332,11 +327,11 @@ public class MusicApiServer {
     private JsonObject login(String user, String expiryField) {
         String access = "at-" + UUID.randomUUID();
         String refresh = "rt-" + UUID.randomUUID();
-        sessions.put(access, new String[]{user, String.valueOf(System.currentTimeMillis() + tokenSeconds * 1000)});
+        sessions.put(access, new String[]{user, String.valueOf(System.currentTimeMillis() + TOKEN_SECONDS * 1000)});
         refreshTokens.put(refresh, user);
         JsonObject tokens = obj("accessToken", access);
         tokens.addProperty("refreshToken", refresh);
-        tokens.addProperty(expiryField, String.valueOf(tokenSeconds));
+        tokens.addProperty(expiryField, String.valueOf(TOKEN_SECONDS));
         return tokens;
     }
 

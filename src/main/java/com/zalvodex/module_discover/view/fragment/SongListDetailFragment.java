@@ -198,10 +198,9 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
     @Override
     public void initData() {
         validPlayList.clear();
-        // This runs before arguments is re-read, so it sees the previous show's arguments, or null
-        // on the first call, in which case the collect button starts hidden.
-        screenChangeUpdateData();
+        // Read first, so the list setup sees this show's arguments (an album gets no load-more).
         arguments = getArguments();
+        screenChangeUpdateData();
         if (arguments != null) {
              // search_sub_type 15 marks an album from search. Albums load in a single request with
              // no paging and have no collect button.

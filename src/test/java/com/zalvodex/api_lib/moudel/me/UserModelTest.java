@@ -18,7 +18,6 @@ import com.zalvodex.api_lib.moudel.me.response.PollingQRCodeResponse;
 import com.zalvodex.api_lib.moudel.me.response.UserInfoResponse;
 import com.zalvodex.api_lib.constant.Constant;
 import com.zalvodex.api_lib.networklib.http.ResponseThrowable;
-import com.zalvodex.common_lib.BaseApplication;
 import org.greenrobot.eventbus.EventBus;
 import com.zalvodex.common_lib.eventbus.event.AccessTokenExpirationEvent;
 import com.zalvodex.tools.TestHost;
@@ -28,13 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class UserModelTest {
     private UserModel model;
 

@@ -10,20 +10,17 @@ import com.zalvodex.api_lib.moudel.audio.AlbumList;
 import com.zalvodex.api_lib.moudel.audio.AudioBean;
 import com.zalvodex.api_lib.moudel.audio.SongList;
 import com.zalvodex.api_lib.moudel.audio.SongListRecord;
-import com.zalvodex.common_lib.BaseApplication;
 import com.zalvodex.tools.TestHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class SearchModelTest {
     private SearchModel model;
 

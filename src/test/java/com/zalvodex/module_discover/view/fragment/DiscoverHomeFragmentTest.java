@@ -1,0 +1,130 @@
+package com.zalvodex.module_discover.view.fragment;
+
+import static com.zalvodex.api_lib.RxWait.done;
+import static com.zalvodex.api_lib.RxWait.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ImageView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.zalvodex.api_lib.constant.Constant;
+import com.zalvodex.api_lib.db.entity.LoginInfo;
+import com.zalvodex.api_lib.manager.ApiManager;
+import com.zalvodex.api_lib.manager.LoginManager;
+import com.zalvodex.api_lib.manager.SettingManager;
+import com.zalvodex.module_discover.DiscoverHost;
+import com.zalvodex.module_discover.R;
+import com.zalvodex.module_main.widget.PopupLoginDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import selteza.AudioPlayManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverHomeFragmentTest {
+    static final String AUDIO_DETAIL = "com.zalvodex.module_audio.fragment.AudioDetailActivity";
+    private DiscoverHost host;
+
+    @Before
+    public void setUp() {
+        host = new DiscoverHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    private LoginInfo storedTokens() {
+        return done(LoginManager.getInstance().getLogInfo().test()).values().get(0);
+    }
+
+    @Test
+    public void guestStartGetsTokensStoresThemAndTheSetting() throws Exception {
+        host.open();
+        assertEquals(Collections.singletonList(103), host.loginCodes);
+        assertTrue(Constant.getToken().startsWith("cpsp-"));
+        assertFalse(LoginManager.getInstance().isLogin());
+        until(() -> done(LoginManager.getInstance().getLogInfo().test()).valueCount() == 1);
+        assertEquals(Constant.getAccessToken(), storedTokens().getAccessToken());
+        assertEquals(Constant.getRefreshToken(), storedTokens().getRefreshToken());
+        until(() -> done(SettingManager.getInstance().getSettingInfo().test()).valueCount() == 1);
+        int level = done(SettingManager.getInstance().getSettingInfo().test()).values().get(0).getMusiclevel();
+        assertEquals(level, ApiManager.getInstance().getCurrentLevel());
+    }
+
+    @Test
+    public void signedInStartRefreshesTheStoredTokensAndShowsTheUsersTiles() throws Exception {
+        String refresh = host.signIn(null);
+        host.open();
+        assertEquals(Collections.singletonList(103), host.loginCodes);
+        assertTrue(LoginManager.getInstance().isLogin());
+        assertNotEquals(refresh, Constant.getRefreshToken());
+        until(() -> Constant.getRefreshToken().equals(storedTokens().getRefreshToken()));
+        assertTrue(LoginManager.getInstance().getTokenRefreshTime(RuntimeEnvironment.getApplication()) > System.currentTimeMillis());
+        ImageView heart = host.page().getView().findViewById(R.id.iv_myFavorite_icon);
+        until(() -> shadowOf(heart.getDrawable()).getCreatedFromResId() == R.drawable.discover_my_love_icon);
+    }
+
+    @Test
+    public void rejectedRefreshTokenPosts104ThenExpiryRestartsTheChainAsAGuest() throws Exception {
+        host.signIn("rt-unknown");
+        host.open();
+        assertEquals(104, (int) host.loginCodes.get(0));
+        until(() -> host.loginCodes.contains(103));
+        assertFalse(LoginManager.getInstance().isLogin());
+        until(() -> done(LoginManager.getInstance().getLogInfo().test()).valueCount() == 1
+                && Constant.getRefreshToken().equals(storedTokens().getRefreshToken()));
+        assertNotEquals("rt-unknown", storedTokens().getRefreshToken());
+    }
+
+    @Test
+    public void fmAndDailyTilesPlayTheirListsAndOpenThePlayer() throws Exception {
+        host.open();
+        host.click(host.page(), R.id.btn_fm);
+        until(() -> DiscoverHost.playing() != null);
+        assertTrue(host.audio.isFm());
+        assertEquals(AUDIO_DETAIL, host.started());
+        Thread.sleep(1000);
+        host.click(host.page(), R.id.btn_daily_recommend);
+        until(() -> !host.audio.isFm());
+        assertEquals("dailyRecommend", AudioPlayManager.getInstance().lastSongsListId);
+        assertEquals(AUDIO_DETAIL, host.started());
+    }
+
+    @Test
+    public void guestFavoriteAndMyListsTilesAskForLogin() throws Exception {
+        host.open();
+        host.click(host.page(), R.id.btn_favorite);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PopupLoginDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        host.click(host.page(), R.id.btn_my_songs);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(host.page() instanceof DiscoverHomeFragment);
+    }
+
+    @Test
+    public void chartsAndRecommendedTilesOpenTheirPagesAndBackReturnsHome() throws Exception {
+        host.open();
+        host.click(host.page(), R.id.btn_charts);
+        ChartsFragment charts = host.waitPage(ChartsFragment.class);
+        DiscoverHost.rows(charts, 3);
+        host.click(charts, R.id.tv_back);
+        host.click(host.waitPage(DiscoverHomeFragment.class), R.id.btn_recommend_songs);
+        RecommendSongsFragment recommended = host.waitPage(RecommendSongsFragment.class);
+        host.click(recommended, R.id.tv_back);
+        host.waitPage(DiscoverHomeFragment.class);
+    }
+}

@@ -1,0 +1,257 @@
+package com.zalvodex.module_main;
+
+import static com.zalvodex.api_lib.RxWait.done;
+import static com.zalvodex.api_lib.RxWait.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.TileScreenManager;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.zalvodex.api_lib.constant.Constant;
+import com.zalvodex.api_lib.db.entity.User;
+import com.zalvodex.api_lib.manager.ApiManager;
+import com.zalvodex.api_lib.manager.LoginManager;
+import com.zalvodex.api_lib.utils.SPUtils;
+import com.zalvodex.common_lib.eventbus.EventBusUtils;
+import com.zalvodex.common_lib.eventbus.event.LoginEvent;
+import com.zalvodex.common_lib.eventbus.event.UserInfoEvent;
+import com.zalvodex.common_lib.router.IMainProvider;
+import com.zalvodex.common_lib.router.RouterPath;
+import com.zalvodex.common_lib.widget.PopupLogoutDialog;
+import com.zalvodex.module_main.widget.PopupAgreementVersionDialog;
+import com.zalvodex.module_main.widget.PopupLoginDialog;
+import com.zalvodex.tools.TestHost;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class MainActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> started = new CopyOnWriteArrayList<>();
+    private final Events events = new Events();
+
+    public static class Events {
+        final List<Integer> login = new CopyOnWriteArrayList<>();
+        volatile User user;
+
+        @Subscribe
+        public void on(LoginEvent<?> event) {
+            login.add(event.getCode());
+        }
+
+        @Subscribe
+        public void on(UserInfoEvent event) {
+            user = (User) event.getData();
+        }
+    }
+
+    @BeforeClass
+    public static void musicApi() {
+        TestHost.startMusicApi();
+    }
+
+    @After
+    public void stop() {
+        for (ActivityController<?> controller : started) {
+            controller.pause().stop().destroy();
+        }
+        EventBusUtils.unregister(events);
+        EventBus.getDefault().removeAllStickyEvents();
+        RxJavaPlugins.setComputationSchedulerHandler(null);
+    }
+
+    /** Starts MainActivity and waits for the session its discover tab opens (LoginEvent 103 or 104). */
+    private MainActivity start() throws Exception {
+        EventBus.getDefault().register(events);
+        TestHost.bindCarServices(app);
+        TestHost.bindMediaService(app);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        started.add(controller.setup());
+        TestHost.runStartedServices(app);
+        until(() -> !events.login.isEmpty());
+        return controller.get();
+    }
+
+    private static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return type.cast(dialog);
+            }
+        }
+        return null;
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void leftBarSwitchesTheContainerBesideTheBottomBar() throws Exception {
+        SPUtils.put(app, "greement", 1);
+        MainActivity activity = start();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        assertNotNull(fm.findFragmentById(R.id.audio_container));
+        assertTrue(activity.findViewById(R.id.ll_discover).isSelected());
+        Fragment discover = fm.findFragmentByTag("discover_fragment");
+        assertNotNull(discover);
+        assertSame(discover, fm.findFragmentById(R.id.container));
+
+        click(activity, R.id.ll_me);
+        assertTrue(activity.findViewById(R.id.ll_me).isSelected());
+        assertNotNull(fm.findFragmentByTag("me_fragment"));
+        assertSame(fm.findFragmentByTag("me_fragment"), fm.findFragmentById(R.id.container));
+
+        EventBusUtils.sendEvent(new LoginEvent<>(104));
+        click(activity, R.id.ll_search);
+        assertSame(fm.findFragmentByTag("me_fragment"), fm.findFragmentById(R.id.container));
+        EventBusUtils.sendEvent(new LoginEvent<>(103));
+        activity.findViewById(R.id.ll_me).performClick();
+        click(activity, R.id.ll_search);
+        assertNotNull(fm.findFragmentByTag("search_fragment"));
+        assertSame(fm.findFragmentByTag("search_fragment"), fm.findFragmentById(R.id.container));
+
+        click(activity, R.id.ll_discover);
+        assertSame(fm.findFragmentByTag("discover_fragment"), fm.findFragmentById(R.id.container));
+        assertNotNull(fm.findFragmentById(R.id.audio_container));
+    }
+
+    @Test
+    public void acceptedAgreementIsStoredAndNotAskedAgain() throws Exception {
+        start();
+        PopupAgreementVersionDialog dialog = shown(PopupAgreementVersionDialog.class);
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.tvbt_commit).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(1, SPUtils.get(app, "greement", 0));
+
+        ShadowDialog.reset();
+        started.add(Robolectric.buildActivity(MainActivity.class).setup());
+        assertNull(shown(PopupAgreementVersionDialog.class));
+    }
+
+    @Test
+    public void cancelledAgreementClosesTheAppThroughTheTileScreen() throws Exception {
+        MainActivity activity = start();
+        int[] back = {-1};
+        Context base = activity;
+        while (base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        ((ShadowContextImpl) Shadow.extract(base)).setSystemService("tilescreen", new TileScreenManager() {
+            @Override
+            public void back(int taskId) {
+                back[0] = taskId;
+            }
+        });
+        shown(PopupAgreementVersionDialog.class).findViewById(R.id.tvbt_cancel).performClick();
+        assertEquals(activity.getTaskId(), back[0]);
+        assertEquals(0, SPUtils.get(app, "greement", 0));
+    }
+
+    @Test
+    public void qrLoginThroughMainProviderSavesTokensAndUser() {
+        EventBus.getDefault().register(events);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the flag an expired session leaves behind must not skip the guest login that fetches the code
+        ApiManager.getInstance().setLoginStatus(true);
+        IMainProvider provider = (IMainProvider) ARouter.getInstance().build(RouterPath.MAIN_PROVIDER_PATH).navigation();
+        provider.loginPopupDialog(activity);
+        PopupLoginDialog dialog = shown(PopupLoginDialog.class);
+        until(() -> dialog.image_code.getDrawable() != null);
+        assertEquals(190, ((BitmapDrawable) dialog.image_code.getDrawable()).getBitmap().getWidth());
+
+        until(() -> events.user != null);
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList(103, 102), events.login.subList(0, 2));
+        assertFalse(events.user.getIsvip());
+        User saved = done(LoginManager.getInstance().getUserInfo().test()).values().get(0);
+        assertEquals(events.user.getNickname(), saved.getNickname());
+        assertEquals(Constant.getAccessToken(), done(LoginManager.getInstance().getLogInfo().test()).values().get(0).getAccessToken());
+        assertTrue(LoginManager.getInstance().getTokenRefreshTime(app) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void tokenExpiryShowsTheLogoutDialogLeadingToQrLogin() throws Exception {
+        SPUtils.put(app, "greement", 1);
+        MainActivity activity = start();
+        for (int expiry = 0; expiry < 2; expiry++) {
+            ApiManager.getInstance().setLoginStatus(true);
+            ApiManager.getInstance().setAccessToken("expired-token");
+            done(ApiManager.getInstance().getUserModel(activity).getUserInfo().test());
+            until(() -> shown(PopupLogoutDialog.class) != null);
+            PopupLogoutDialog logout = shown(PopupLogoutDialog.class);
+            assertEquals("登录已过期，请重新登录", ((TextView) logout.findViewById(R.id.tv_title)).getText().toString());
+
+            logout.findViewById(R.id.tvbt_commit).performClick();
+            assertFalse(logout.isShowing());
+            PopupLoginDialog login = shown(PopupLoginDialog.class);
+            until(() -> login.image_code.getDrawable() != null);
+            assertNotNull(login.image_code.getDrawable());
+            until(() -> !login.isShowing());
+            assertFalse(login.isShowing());
+        }
+    }
+
+    @Test
+    public void loginStartsTheTokenAutoRefreshAheadOfExpiry() throws Exception {
+        SPUtils.put(app, "greement", 1);
+        done(LoginManager.getInstance().logOut().test());
+        LoginManager.getInstance().cacheAccessTokenTime(app, "100000");
+        start();
+        // the discover tab's guest login clears the cached expiry
+        until(() -> LoginManager.getInstance().getTokenRefreshTime(app) == 0);
+        String refreshToken = Constant.getRefreshToken();
+        LoginManager.getInstance().cacheAccessTokenTime(app, "0");
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        EventBusUtils.sendEvent(new LoginEvent<>(103));
+        until(() -> {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            return !refreshToken.equals(Constant.getRefreshToken())
+                    && LoginManager.getInstance().getTokenRefreshTime(app) > System.currentTimeMillis();
+        });
+        assertNotEquals(refreshToken, Constant.getRefreshToken());
+        assertTrue(LoginManager.getInstance().getTokenRefreshTime(app) > System.currentTimeMillis() + 3600_000L);
+    }
+}
