@@ -217,8 +217,11 @@ public class SearchMainFragmentTest {
         tapTab(R.id.tv_song_list);
         tapTab(R.id.tv_album);
         search("海");
+        titles(R.id.recy_result_list, 3);
         tapTab(R.id.tv_song_list);
         assertEquals(List.of("海与风"), titles(R.id.recy_result_list, 1));
+        tapTab(R.id.tv_album);
+        assertEquals(List.of("海边的风"), titles(R.id.recy_result_list, 1));
 
         ((ClearEditText) view(R.id.ce_search)).setText("");
         page.getSearchHotWords(List.of(new Gson().fromJson("{keyword:'旧词'}", HotWords.class)));
