@@ -138,6 +138,8 @@ public class VoiceReceiverTest {
                 {"\"album\":\"晨光集\"", "s1"},
                 {"\"song\":\"海边的风\"", "s3"},
                 {"\"style\":\"电子\"", "s5"},
+                {"\"singer\":\"林间乐队\",\"song\":\"林间小路\"", "s2"},
+                {"\"singer\":\"小河\",\"album\":\"河流故事\"", "s9"},
         };
         for (String[] search : searches) {
             assertEquals(search[0], "好的", say("music", "search", search[0]));
