@@ -441,15 +441,16 @@ public class AudioPlayService extends Service {
             touchType = "1";
             AudioResourceBean bean = AudioPlayManager.getInstance().getNext();
             MLog.e(TAG, "prim -->> service playNext bean = " + bean);
+            // reported before adjustNet resets mCurrentPlayBean
+            if (AudioPlayManager.getInstance().getAfterEachListener() != null) {
+                AudioPlayManager.getInstance().getAfterEachListener().onAfter(mCurrentPlayBean, "ui");
+            }
 
             if (ObjectUtil.isNull(bean)) {
                 stop(false);
             } else {
                 notifyPlayState("5");
                 adjustNet();
-            }
-            if (AudioPlayManager.getInstance().getAfterEachListener() != null) {
-                AudioPlayManager.getInstance().getAfterEachListener().onAfter(mCurrentPlayBean, "ui");
             }
         } else {
             // When focus is denied, the request is only recorded in isWaitPlayNext and the track
@@ -468,14 +469,15 @@ public class AudioPlayService extends Service {
             isPause = false;
             touchType = "1";
             AudioResourceBean bean = AudioPlayManager.getInstance().getPrevious();
+            // reported before adjustNet resets mCurrentPlayBean
+            if (AudioPlayManager.getInstance().getAfterEachListener() != null) {
+                AudioPlayManager.getInstance().getAfterEachListener().onAfter(mCurrentPlayBean, "ui");
+            }
             if (ObjectUtil.isNull(bean)) {
                 stop(false);
             } else {
                 notifyPlayState("5");
                 adjustNet();
-            }
-            if (AudioPlayManager.getInstance().getAfterEachListener() != null) {
-                AudioPlayManager.getInstance().getAfterEachListener().onAfter(mCurrentPlayBean, "ui");
             }
         }
     }

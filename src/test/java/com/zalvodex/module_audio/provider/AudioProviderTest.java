@@ -61,6 +61,8 @@ public class AudioProviderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitPlaying("s3");
         assertReported("play/endPlay \\{\"action\":\"play\",\"id\":\"s1\",.*\"time\":\"\\d+\",.*\"end\":\"playend\"}");
+        host.provider.playNext();
+        assertReported("play/endPlay \\{\"action\":\"play\",\"id\":\"s3\",.*\"end\":\"ui\"}");
     }
 
     private static void assertReported(String regex) {
