@@ -160,6 +160,8 @@ public class VoiceReceiverTest {
         assertEquals("好的", say("music", "search", "\"object\":\"歌单\""));
         waitDailyList();
         assertEquals("没找到", say("music", "search", "\"song\":\"不存在的歌\""));
+        assertEquals("没找到", say("music", "search", "\"style\":\"不存在的风格\""));
+        assertEquals("没找到", say("music", "search", "\"album\":\"不存在的专辑\""));
     }
 
     @Test

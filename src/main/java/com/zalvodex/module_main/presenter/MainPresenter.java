@@ -260,10 +260,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 if (!StringUtils.isEmpty(count)) {
                     recordCount = Integer.parseInt(count);
                 }
-                mView.getVoiceSearchSongListByKeyWords(recordCount, songLists);
                 // getRecords() is dereferenced, so a non-null result is expected to carry a list.
-                // A non-empty list speaks one of strings, and an empty one speaks suc.
+                // A non-empty list goes to the view and speaks one of strings, and an empty one speaks suc.
                 if (songLists.size() > 0) {
+                    mView.getVoiceSearchSongListByKeyWords(recordCount, songLists);
                     onTtsResult(strings);
                 } else {
                     onTtsResult(suc);
@@ -325,9 +325,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 if (!StringUtils.isEmpty(count)) {
                     recordCount = Integer.parseInt(count);
                 }
-                mView.getVoiceSearchAlbumByKeyWord(recordCount, albumRecords);
                 // albumRecords is dereferenced, so a non-null result is expected to carry a list.
                 if (albumRecords.size() > 0) {
+                    mView.getVoiceSearchAlbumByKeyWord(recordCount, albumRecords);
                     onTtsResult(strings);
                 } else {
                     onTtsResult(suc);
