@@ -10,12 +10,17 @@ public class RecycleViewUtils {
     public RecycleViewUtils(Context context) {
     }
 
-    /** Position -1 is ignored; otherwise the item is scrolled to the start edge (needs a LinearLayoutManager). */
-    public static void moveToPosition(RecyclerView recyclerView, int position) {
+    /**
+     * Position -1 is ignored. Otherwise the item is scrolled to the top edge, which needs a
+     * LinearLayoutManager.
+     */
+    public static void moveToPosition(RecyclerView mRecyclerView, int position) {
         if (position != -1) {
-            recyclerView.scrollToPosition(position);
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, 0);
+            mRecyclerView.scrollToPosition(position);
+            LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+            manager.scrollToPositionWithOffset(position, 0);
         }
+
     }
 
     /** Scrolls so the item sits in the middle of the list, if it can. */

@@ -39,7 +39,7 @@ import com.zalvodex.module_search.adapter.SearchSongListAdapter;
 import com.zalvodex.module_search.adapter.SearchTipsListAdapter;
 import com.zalvodex.module_search.contract.SearchMainContract;
 import com.zalvodex.module_search.presenter.SearchMainPresenter;
-import com.zalvodex.module_search.utils.RecycleViewUtils;
+import com.zalvodex.common_lib.utils.RecycleViewUtils;
 import com.zalvodex.module_search.widget.SearchTypeBar;
 
 import java.util.ArrayList;
