@@ -136,7 +136,8 @@ public class MeTransformFragmentTest {
         for (int[] choice : choices) {
             events.seen.clear();
             dialog.findViewById(choice[0]).performClick();
-            until(() -> !events.seen.isEmpty());
+            until(() -> !events.seen.isEmpty() && storedLevel() == choice[1]);
+            assertFalse(events.seen.isEmpty());
             assertEquals(choice[1], storedLevel());
         }
 

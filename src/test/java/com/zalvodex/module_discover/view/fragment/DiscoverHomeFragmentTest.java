@@ -94,7 +94,7 @@ public class DiscoverHomeFragmentTest {
     public void fmAndDailyTilesPlayTheirListsAndOpenThePlayer() throws Exception {
         host.open();
         host.click(host.page(), R.id.btn_fm);
-        until(() -> DiscoverHost.playing() != null);
+        until(() -> host.audio.isFm() && DiscoverHost.playing() != null);
         assertTrue(host.audio.isFm());
         assertEquals(AUDIO_DETAIL, host.started());
         Thread.sleep(1000);
