@@ -201,7 +201,10 @@ public class MainActivityTest {
         until(() -> dialog.image_code.getDrawable() != null);
         assertEquals(190, ((BitmapDrawable) dialog.image_code.getDrawable()).getBitmap().getWidth());
 
-        until(() -> events.user != null);
+        // the user and the tokens reach the database a moment after the event
+        until(() -> events.user != null
+                && done(LoginManager.getInstance().getUserInfo().test()).values().stream().anyMatch(u -> events.user.getNickname().equals(u.getNickname()))
+                && done(LoginManager.getInstance().getLogInfo().test()).values().stream().anyMatch(i -> Constant.getAccessToken().equals(i.getAccessToken())));
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList(103, 102), events.login.subList(0, 2));
         assertFalse(events.user.getIsvip());

@@ -98,14 +98,17 @@ public class MeTransformFragmentTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvbt_login).getVisibility());
 
         main.findViewById(R.id.tvbt_login).performClick();
-        until(() -> !"未登录".equals(text(main, R.id.tv_nickname)));
+        // the fresh page below reads isLogin, which the stored user sets a moment after the name shows
+        until(() -> !"未登录".equals(text(main, R.id.tv_nickname)) && LoginManager.getInstance().isLogin());
         assertEquals("普通用户", text(main, R.id.tv_vip));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         String name = text(main, R.id.tv_nickname);
 
         TestHost.musicApi.setVip(true);
+        events.seen.clear();
         View fresh = open();
-        until(() -> name.equals(text(fresh, R.id.tv_nickname)));
+        // the fresh page stores the user again (107 once stored); a store landing after the logout below undoes it
+        until(() -> name.equals(text(fresh, R.id.tv_nickname)) && events.seen.contains(107));
         assertEquals(name, text(fresh, R.id.tv_nickname));
         assertEquals("VIP", text(fresh, R.id.tv_vip));
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.tvbt_logout).getVisibility());
@@ -113,7 +116,7 @@ public class MeTransformFragmentTest {
 
         events.seen.clear();
         fresh.findViewById(R.id.tvbt_logout).performClick();
-        until(() -> events.seen.contains(103));
+        until(() -> events.seen.contains(103) && !LoginManager.getInstance().isLogin());
         assertEquals("未登录", text(fresh, R.id.tv_nickname));
         assertEquals(View.VISIBLE, fresh.findViewById(R.id.tvbt_login).getVisibility());
         assertFalse(LoginManager.getInstance().isLogin());
@@ -131,6 +134,8 @@ public class MeTransformFragmentTest {
         page(MeSettingFragment.class).getView().findViewById(R.id.tvbt_music_level).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(((RadioButton) dialog.findViewById(R.id.rlbt_polarity)).isChecked());
+        // preselecting 320 writes it back; let that write land before the choices below race it
+        until(() -> events.seen.stream().anyMatch(e -> e instanceof MusicLevel));
 
         int[][] choices = {{R.id.llbt_stand, 128}, {R.id.rlbt_higher, 192}, {R.id.rlbt_polarity, 320}};
         for (int[] choice : choices) {

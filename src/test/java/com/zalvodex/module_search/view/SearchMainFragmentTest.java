@@ -39,6 +39,7 @@ import com.zalvodex.module_search.R;
 import com.zalvodex.module_search.adapter.SearchMusicListAdapter;
 import com.zalvodex.tools.TestHost;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
@@ -78,7 +79,7 @@ public class SearchMainFragmentTest {
         TestHost.musicApi.setVip(false);
         ApiManager.getInstance().setVip(false);
         SPUtils.put(app, "greement", 1);
-        EventBusUtils.register(this);
+        EventBus.getDefault().register(this); // EventBusUtils.register skips classes without @BindEventBus
         TestHost.bindCarServices(app);
         TestHost.bindMediaService(app);
         main = Robolectric.buildActivity(MainActivity.class).setup();

@@ -60,7 +60,9 @@ public class DiscoverHomeFragmentTest {
         until(() -> done(LoginManager.getInstance().getLogInfo().test()).valueCount() == 1);
         assertEquals(Constant.getAccessToken(), storedTokens().getAccessToken());
         assertEquals(Constant.getRefreshToken(), storedTokens().getRefreshToken());
-        until(() -> done(SettingManager.getInstance().getSettingInfo().test()).valueCount() == 1);
+        // a row left by an earlier test counts at once; the level is set from it a moment later
+        until(() -> done(SettingManager.getInstance().getSettingInfo().test()).values().stream()
+                .anyMatch(s -> s.getMusiclevel() == ApiManager.getInstance().getCurrentLevel()));
         int level = done(SettingManager.getInstance().getSettingInfo().test()).values().get(0).getMusiclevel();
         assertEquals(level, ApiManager.getInstance().getCurrentLevel());
     }
@@ -83,7 +85,7 @@ public class DiscoverHomeFragmentTest {
         host.signIn("rt-unknown");
         host.open();
         assertEquals(104, (int) host.loginCodes.get(0));
-        until(() -> host.loginCodes.contains(103));
+        until(() -> host.loginCodes.contains(103) && !LoginManager.getInstance().isLogin());
         assertFalse(LoginManager.getInstance().isLogin());
         until(() -> done(LoginManager.getInstance().getLogInfo().test()).valueCount() == 1
                 && Constant.getRefreshToken().equals(storedTokens().getRefreshToken()));
@@ -98,6 +100,8 @@ public class DiscoverHomeFragmentTest {
         assertTrue(host.audio.isFm());
         assertEquals(AUDIO_DETAIL, host.started());
         Thread.sleep(1000);
+        // a tap before the daily list has arrived plays it later without recording its id
+        until(() -> !((java.util.List<?>) org.robolectric.util.ReflectionHelpers.getField(host.page(), "mDailyRecommendPlayList")).isEmpty());
         host.click(host.page(), R.id.btn_daily_recommend);
         until(() -> !host.audio.isFm());
         assertEquals("dailyRecommend", AudioPlayManager.getInstance().lastSongsListId);
