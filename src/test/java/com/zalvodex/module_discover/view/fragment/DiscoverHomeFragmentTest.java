@@ -81,11 +81,12 @@ public class DiscoverHomeFragmentTest {
     }
 
     @Test
-    public void rejectedRefreshTokenPosts104ThenExpiryRestartsTheChainAsAGuest() throws Exception {
+    public void rejectedRefreshTokenPosts104AndExpiryRestartsTheChainAsAGuest() throws Exception {
         host.signIn("rt-unknown");
         host.open();
-        assertEquals(104, (int) host.loginCodes.get(0));
-        until(() -> host.loginCodes.contains(103) && !LoginManager.getInstance().isLogin());
+        // the refresh's 104 and the guest chain's 103 (started by the expiry) race each other
+        until(() -> host.loginCodes.contains(104) && host.loginCodes.contains(103) && !LoginManager.getInstance().isLogin());
+        assertTrue(host.loginCodes.contains(104));
         assertFalse(LoginManager.getInstance().isLogin());
         until(() -> done(LoginManager.getInstance().getLogInfo().test()).valueCount() == 1
                 && Constant.getRefreshToken().equals(storedTokens().getRefreshToken()));
