@@ -160,8 +160,19 @@ public class VoiceReceiverTest {
         assertEquals("好的", say("music", "search", "\"object\":\"歌单\""));
         waitDailyList();
         assertEquals("没找到", say("music", "search", "\"song\":\"不存在的歌\""));
-        assertEquals("没找到", say("music", "search", "\"style\":\"不存在的风格\""));
-        assertEquals("没找到", say("music", "search", "\"album\":\"不存在的专辑\""));
+    }
+
+    @Test
+    public void songListOrAlbumSearchWithNoHitAnswersClosesTheSpinnerAndPlaysOn() {
+        say("music", "search", "\"style\":\"电子\"");
+        waitPlaying("s5");
+        for (String slots : new String[]{"\"style\":\"爵士\"", "\"album\":\"不存在的专辑\""}) {
+            assertEquals(slots, "没找到", say("music", "search", slots));
+            until(() -> player.isPlaying() && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+            assertTrue(slots, player.isPlaying());
+            assertTrue(slots, ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        }
+        assertEquals("s5", currentId());
     }
 
     @Test

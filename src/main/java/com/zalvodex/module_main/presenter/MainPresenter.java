@@ -247,8 +247,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 // Results that arrive after the view is detached are dropped.
                 if (mView == null) return;
                 SongList result = responseDTO.getResult();
-                // A null result speaks the suc phrase and passes nothing to the view.
+                // A null result hides the spinner, resuming the music, and speaks the suc phrase.
                 if (result == null) {
+                    mView.hideVoiceLoading(true);
                     onTtsResult(suc);
                     return;
                 }
@@ -261,11 +262,12 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     recordCount = Integer.parseInt(count);
                 }
                 // getRecords() is dereferenced, so a non-null result is expected to carry a list.
-                // A non-empty list goes to the view and speaks one of strings, and an empty one speaks suc.
+                // A non-empty list goes to the view and speaks one of strings, and an empty one hides the spinner and speaks suc.
                 if (songLists.size() > 0) {
                     mView.getVoiceSearchSongListByKeyWords(recordCount, songLists);
                     onTtsResult(strings);
                 } else {
+                    mView.hideVoiceLoading(true);
                     onTtsResult(suc);
                 }
 
@@ -313,8 +315,9 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
             public void onNext(ResponseDTO<AlbumList> responseDTO) {
                 if (mView == null) return;
                 AlbumList result = responseDTO.getResult();
-                // Same handling as the song list search: a null result only speaks suc.
+                // Same handling as the song list search: a null result hides the spinner and speaks suc.
                 if (result == null) {
+                    mView.hideVoiceLoading(true);
                     onTtsResult(suc);
                     return;
                 }
@@ -330,6 +333,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     mView.getVoiceSearchAlbumByKeyWord(recordCount, albumRecords);
                     onTtsResult(strings);
                 } else {
+                    mView.hideVoiceLoading(true);
                     onTtsResult(suc);
                 }
             }
