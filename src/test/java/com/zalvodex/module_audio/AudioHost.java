@@ -82,6 +82,7 @@ public class AudioHost {
     }
 
     public void close() {
+        TestHost.endDialogs();
         PLAYER.playStop();
         PLAYER.removeAllPlayCallback();
     }

@@ -152,6 +152,7 @@ public class DiscoverHost {
     }
 
     public void close() {
+        TestHost.endDialogs();
         AudioPlayManager.getInstance().playStop();
         EventBus.getDefault().unregister(this);
         if (activity != null) {

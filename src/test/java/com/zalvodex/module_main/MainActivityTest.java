@@ -33,6 +33,7 @@ import com.zalvodex.api_lib.utils.SPUtils;
 import com.zalvodex.common_lib.eventbus.EventBusUtils;
 import com.zalvodex.common_lib.eventbus.event.LoginEvent;
 import com.zalvodex.common_lib.eventbus.event.UserInfoEvent;
+import com.zalvodex.common_lib.router.IAudioProvider;
 import com.zalvodex.common_lib.router.IMainProvider;
 import com.zalvodex.common_lib.router.RouterPath;
 import com.zalvodex.common_lib.widget.PopupLogoutDialog;
@@ -92,6 +93,7 @@ public class MainActivityTest {
 
     @After
     public void stop() {
+        TestHost.endDialogs();
         for (ActivityController<?> controller : started) {
             controller.pause().stop().destroy();
         }
@@ -105,6 +107,8 @@ public class MainActivityTest {
         EventBus.getDefault().register(events);
         TestHost.bindCarServices(app);
         TestHost.bindMediaService(app);
+        // no start-up play: its 4 s timer would run on into the next test
+        ((IAudioProvider<?>) ARouter.getInstance().build(RouterPath.AUDIO_PROVIDER_PATH).navigation()).setAutoPlay(false);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         started.add(controller.setup());
         TestHost.runStartedServices(app);

@@ -88,6 +88,7 @@ public class VoiceReceiverTest {
 
     @After
     public void stopApp() {
+        TestHost.endDialogs();
         EventBus.getDefault().unregister(this);
         player.playStop();
         main.pause().stop().destroy();

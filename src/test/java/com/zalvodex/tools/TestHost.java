@@ -1,15 +1,22 @@
 package com.zalvodex.tools;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
+import com.zalvodex.api_lib.RxWait;
+import com.zalvodex.module_main.R;
+import com.zalvodex.module_main.widget.PopupLoginDialog;
 import com.zalvodex.stubs.carservice.AudioModeService;
 import com.zalvodex.stubs.carservice.DriverIDService;
 import com.zalvodex.stubs.carservice.UserTrackService;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.zalvodex.stubs.server.MusicApiServer;
 
@@ -80,5 +87,22 @@ public final class TestHost {
             }
             service.onStartCommand(intent, 0, 1);
         }
+    }
+
+    /**
+     * Ends the dialogs a test leaves showing. A QR login dialog is closed once its code has come, so that closing it
+     * also ends the poll in flight, and no poll or timer of it runs on into the next test.
+     */
+    public static void endDialogs() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof PopupLoginDialog) {
+                View loading = dialog.findViewById(R.id.ll_Loading);
+                RxWait.until(() -> loading.getVisibility() == View.GONE);
+            }
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -20,6 +20,7 @@ import com.zalvodex.api_lib.manager.ApiManager;
 import com.zalvodex.module_audio.AudioHost;
 import com.zalvodex.module_audio.R;
 import com.zalvodex.module_main.widget.PopupLoginDialog;
+import com.zalvodex.tools.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,7 +92,7 @@ public class AudioBottomFragmentTest {
     public void likeAsksForLoginThenLikesAndUnlikes() {
         tap(R.id.btn_like);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PopupLoginDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        TestHost.endDialogs();
         ApiManager.getInstance().setLoginStatus(true);
         tap(R.id.btn_like);
         until(() -> current().getLiked());

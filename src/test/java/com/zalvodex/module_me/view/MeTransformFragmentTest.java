@@ -65,6 +65,7 @@ public class MeTransformFragmentTest {
 
     @After
     public void tearDown() {
+        TestHost.endDialogs();
         EventBus.getDefault().unregister(events);
     }
 

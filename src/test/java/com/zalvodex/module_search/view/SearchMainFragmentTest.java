@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.example.textbanner.TextBanner;
 import com.zalvodex.api_lib.manager.ApiManager;
 import com.google.gson.Gson;
@@ -29,6 +30,8 @@ import com.zalvodex.api_lib.moudel.audio.HotWords;
 import com.zalvodex.api_lib.utils.SPUtils;
 import com.zalvodex.common_lib.eventbus.EventBusUtils;
 import com.zalvodex.common_lib.eventbus.event.LoginEvent;
+import com.zalvodex.common_lib.router.IAudioProvider;
+import com.zalvodex.common_lib.router.RouterPath;
 import com.zalvodex.common_lib.widget.ClearEditText;
 import com.zalvodex.common_lib.widget.ErrorHintView;
 import com.zalvodex.module_audio.AudioHost;
@@ -82,6 +85,8 @@ public class SearchMainFragmentTest {
         EventBus.getDefault().register(this); // EventBusUtils.register skips classes without @BindEventBus
         TestHost.bindCarServices(app);
         TestHost.bindMediaService(app);
+        // no start-up play: its 4 s timer would run on into the next test
+        ((IAudioProvider<?>) ARouter.getInstance().build(RouterPath.AUDIO_PROVIDER_PATH).navigation()).setAutoPlay(false);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestHost.runStartedServices(app);
         until(() -> login.contains(103));
@@ -94,6 +99,7 @@ public class SearchMainFragmentTest {
 
     @After
     public void close() {
+        TestHost.endDialogs();
         EventBusUtils.unregister(this);
         AudioPlayManager.getInstance().playStop();
         main.pause().stop().destroy();

@@ -20,6 +20,7 @@ import com.zalvodex.api_lib.manager.SettingManager;
 import com.zalvodex.module_discover.DiscoverHost;
 import com.zalvodex.module_discover.R;
 import com.zalvodex.module_main.widget.PopupLoginDialog;
+import com.zalvodex.tools.TestHost;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,12 +82,11 @@ public class DiscoverHomeFragmentTest {
     }
 
     @Test
-    public void rejectedRefreshTokenPosts104AndExpiryRestartsTheChainAsAGuest() throws Exception {
+    public void rejectedRefreshTokenPosts104ThenExpiryRestartsTheChainAsAGuest() throws Exception {
         host.signIn("rt-unknown");
         host.open();
-        // the refresh's 104 and the guest chain's 103 (started by the expiry) race each other
-        until(() -> host.loginCodes.contains(104) && host.loginCodes.contains(103) && !LoginManager.getInstance().isLogin());
-        assertTrue(host.loginCodes.contains(104));
+        assertEquals(104, (int) host.loginCodes.get(0));
+        until(() -> host.loginCodes.contains(103) && !LoginManager.getInstance().isLogin());
         assertFalse(LoginManager.getInstance().isLogin());
         until(() -> done(LoginManager.getInstance().getLogInfo().test()).valueCount() == 1
                 && Constant.getRefreshToken().equals(storedTokens().getRefreshToken()));
@@ -114,7 +114,7 @@ public class DiscoverHomeFragmentTest {
         host.open();
         host.click(host.page(), R.id.btn_favorite);
         assertTrue(ShadowDialog.getLatestDialog() instanceof PopupLoginDialog);
-        ShadowDialog.getLatestDialog().dismiss();
+        TestHost.endDialogs();
         host.click(host.page(), R.id.btn_my_songs);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(host.page() instanceof DiscoverHomeFragment);
