@@ -567,9 +567,14 @@ public class AudioPlayService extends Service {
         return mCurrentPlayBean;
     }
 
-    private void adjustNet() {
-        boolean isInterruptW = mCurrentPlayBean != null && mCurrentPlayBean.getResourcePath() != null &&
+    /** Whether the player holds the source of the manager's current resource (a paused track may be stale). */
+    private boolean isCurrentSource() {
+        return mCurrentPlayBean != null && mCurrentPlayBean.getResourcePath() != null &&
                 mCurrentPlayBean.getResourcePath().equals(getCurrentResource().getResourcePath());
+    }
+
+    private void adjustNet() {
+        boolean isInterruptW = isCurrentSource();
         // A prepared track paused on the same source resumes in place; anything else starts afresh.
         if (isPause() && isAlreadyPlay && isInterruptW && AudioPlayManager.getInstance().hasNext() && requestAudioFocus()) {
             resume();
@@ -665,9 +670,9 @@ public class AudioPlayService extends Service {
         MLog.e(TAG, "service stop : getDataSource :" + (plMediaPlayer == null ? null : plMediaPlayer.getDataSource()));
         setActive(true);
 
-        // The player restarts directly only if it was paused after being prepared and focus is
-        // granted. In every other case the manager restarts playback.
-        if (isPause() && isAlreadyPlay && requestAudioFocus()) {
+        // The player restarts directly only if it was paused after being prepared on the current
+        // resource and focus is granted. In every other case the manager restarts playback.
+        if (isPause() && isAlreadyPlay && isCurrentSource() && requestAudioFocus()) {
             isPause = false;
             isUserPause = false;
             touchType = "1";

@@ -13,6 +13,9 @@ import androidx.media.MediaBrowserServiceCompat;
 
 import java.util.List;
 
+import selteza.callback.AudioPlayCallbackListener;
+import selteza.callback.AudioPlayCallbackListenerAdapter;
+
 /**
  * Browser service that owns the media session and forwards its transport controls to the
  * AudioPlayManager singleton.
@@ -26,7 +29,21 @@ public class MediaService extends MediaBrowserServiceCompat {
         super.onCreate();
         createMediaSessionCompat();
         createPlayerService();
+        AudioPlayManager.getInstance().addPlayCallback(mPlayStateListener);
     }
+
+    /** The session's state follows the player's real play and pause, so a play/pause key toggles as shown. */
+    private final AudioPlayCallbackListener mPlayStateListener = new AudioPlayCallbackListenerAdapter() {
+        @Override
+        public void callbackAudioPlayStart() {
+            setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
+        }
+
+        @Override
+        public void callbackAudioPlayPause() {
+            setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
+        }
+    };
 
     /**
      * 创建MediaSessionCompat
@@ -46,7 +63,7 @@ public class MediaService extends MediaBrowserServiceCompat {
             mSession.setActive(true);
         }
         Log.e(TAG, "createMediaSessionCompat: ------------");
-        setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
+        setPlaybackState(AudioPlayManager.getInstance().isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED);
     }
 
     /**
@@ -113,7 +130,6 @@ public class MediaService extends MediaBrowserServiceCompat {
             } else {
                 AudioPlayManager.getInstance().playStart();
             }
-            setPlaybackState(PlaybackStateCompat.STATE_PLAYING);
         }
 
         @Override
@@ -121,7 +137,6 @@ public class MediaService extends MediaBrowserServiceCompat {
             super.onPause();
             Log.e(TAG, "onPause: ");
             AudioPlayManager.getInstance().playPause(true);
-            setPlaybackState(PlaybackStateCompat.STATE_PAUSED);
         }
 
         @Override
@@ -187,6 +202,7 @@ public class MediaService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        AudioPlayManager.getInstance().removePlayCallback(mPlayStateListener);
         if (mSession != null) {
             mSession.release();
             mSession.setActive(false);

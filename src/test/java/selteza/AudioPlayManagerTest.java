@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.session.ISessionCallback;
 import android.os.Looper;
-import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
 import com.zalvodex.lib_player.R;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.util.ReflectionHelpers;
 
 import selteza.callback.AudioPlayCallbackListenerAdapter;
 import selteza.callback.OnBeforeEachListener;
@@ -207,7 +205,7 @@ public class AudioPlayManagerTest {
         manager.changeLoopMode(IAudioPlayManager.AUDIO_LOOP_MODE_LIST);
         manager.playStart(manager.getCurrentPlayList().get(2));
         waitFor(manager::isPlaying);
-        ISessionCallback session = sessionCallback(Robolectric.buildService(MediaService.class).create().get());
+        ISessionCallback session = TestHost.mediaSession();
         session.onMediaButton("car", 0, 0, new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)), 0, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -227,15 +225,6 @@ public class AudioPlayManagerTest {
         session.onStop("car", 0, 0);
         idle();
         assertTrue(events.contains("allFinish"));
-    }
-
-    /**
-     * The system's part: a controller's command reaches the session through the ISessionCallback the session gave
-     * the system (Robolectric's MediaController is inert, so a MediaControllerCompat cannot carry it here).
-     */
-    private static ISessionCallback sessionCallback(MediaService media) {
-        MediaSessionCompat session = ReflectionHelpers.getField(media, "mSession");
-        return ReflectionHelpers.getField(session.getMediaSession(), "mCbStub");
     }
 
     private void play() {

@@ -4,7 +4,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.session.ISessionCallback;
 import android.os.Looper;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.view.View;
 
 import com.zalvodex.api_lib.RxWait;
@@ -17,6 +19,7 @@ import com.zalvodex.stubs.carservice.UserTrackService;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.zalvodex.stubs.server.MusicApiServer;
 
@@ -67,6 +70,17 @@ public final class TestHost {
                 .setComponent(new ComponentName(application, selteza.MediaService.class));
         selteza.MediaService service = org.robolectric.Robolectric.buildService(selteza.MediaService.class, intent).create().get();
         Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+    }
+
+    /**
+     * The system's part for media keys and controllers: the active media session (a MediaService created now, after
+     * the app has started) and the ISessionCallback through which the system hands it a command (Robolectric's
+     * MediaController records commands but does not pass them on).
+     */
+    public static ISessionCallback mediaSession() {
+        selteza.MediaService media = org.robolectric.Robolectric.buildService(selteza.MediaService.class).create().get();
+        MediaSessionCompat session = ReflectionHelpers.getField(media, "mSession");
+        return ReflectionHelpers.getField(session.getMediaSession(), "mCbStub");
     }
 
     private static final java.util.Map<String, android.app.Service> appServices = new java.util.HashMap<>();

@@ -9,7 +9,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.media.session.ISessionCallback;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -73,6 +76,25 @@ public class AudioBottomFragmentTest {
         tap(R.id.btn_next);
         waitPlaying("s3");
         assertEquals("海边的风", text(R.id.tv_music_name));
+    }
+
+    @Test
+    public void carPlayPauseKeyTogglesAsTheBarShows() throws Exception {
+        ISessionCallback session = TestHost.mediaSession();
+        Intent key = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+        tap(R.id.btn_play);
+        until(PLAYER::isPause);
+        session.onMediaButton("car", 0, 0, key, 0, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the session waits out a double press
+        waitPlaying("s1");
+        tap(R.id.btn_play);
+        tap(R.id.btn_play);
+        waitPlaying("s1");
+        session.onMediaButton("car", 0, 0, key, 0, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the session waits out a double press
+        until(PLAYER::isPause);
+        assertTrue(PLAYER.isPause());
     }
 
     @Test

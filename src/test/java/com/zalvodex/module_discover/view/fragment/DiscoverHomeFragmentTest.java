@@ -5,18 +5,26 @@ import static com.zalvodex.api_lib.RxWait.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.session.ISessionCallback;
+import android.media.session.MediaController;
+import android.media.session.PlaybackState;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.zalvodex.api_lib.RxWait;
 import com.zalvodex.api_lib.constant.Constant;
 import com.zalvodex.api_lib.db.entity.LoginInfo;
 import com.zalvodex.api_lib.manager.ApiManager;
 import com.zalvodex.api_lib.manager.LoginManager;
 import com.zalvodex.api_lib.manager.SettingManager;
+import com.zalvodex.api_lib.moudel.audio.AudioBean;
+import com.zalvodex.module_audio.model.AudioModel;
 import com.zalvodex.module_discover.DiscoverHost;
 import com.zalvodex.module_discover.R;
 import com.zalvodex.module_main.widget.PopupLoginDialog;
@@ -27,9 +35,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTransportControls;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.List;
 
 import selteza.AudioPlayManager;
 
@@ -107,6 +119,29 @@ public class DiscoverHomeFragmentTest {
         until(() -> !host.audio.isFm());
         assertEquals("dailyRecommend", AudioPlayManager.getInstance().lastSongsListId);
         assertEquals(AUDIO_DETAIL, host.started());
+    }
+
+    @Test
+    public void tileTappedAfterAPauseSoundsTheNewSong() throws Exception {
+        host.open();
+        ISessionCallback session = TestHost.mediaSession();
+        AudioPlayManager<AudioBean> player = AudioPlayManager.getInstance();
+        List<AudioBean> list = RxWait.value(new AudioModel(host.activity.get()).getMusic("p1")).getResult();
+        host.audio.setAudioData(list, false);
+        host.audio.playStart(list.get(0));
+        until(player::isPlaying);
+        player.playPause(true);
+        MediaControllerCompat controller = ReflectionHelpers.getField(host.audio, "mMediaControllerCompat");
+        ShadowTransportControls controls = Shadow.extract(((MediaController) controller.getMediaController()).getTransportControls());
+        ReflectionHelpers.setField(controls, "lastPerformedAction", 0L);
+
+        host.click(host.page(), R.id.btn_fm);
+        until(() -> controls.getLastPerformedAction() == PlaybackState.ACTION_PLAY);
+        session.onPlay("car", 0, 0); // the system hands the app's play to its media session
+        until(() -> player.isPlaying() && player.getCurrentPlayingResourceInService() == player.getCurrentPlayResource());
+        assertTrue(host.audio.isFm());
+        assertTrue(player.isPlaying());
+        assertSame(player.getCurrentPlayResource(), player.getCurrentPlayingResourceInService());
     }
 
     @Test
