@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.graphics.drawable.GradientDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,17 +24,17 @@ public class CarAppWidgetProviderTest {
     public void widgetUpdateTakesTheIconFromTheSkinAndTheTextColourFromTheLauncher() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
-        // skin setting, launcher text colour property, icon colour, text colour
+        // skin setting, launcher text colour property, icon, text colour
         Object[][] cases = {
-                {"00000000", "1", 0xFFE0463C, 0xFFFFFFFF},
-                {"00000001", "2", 0xFF2FA8FF, 0xFF1F1F1F},
+                {"00000000", "1", R.drawable.icon_image_widget, 0xFFFFFFFF},
+                {"00000001", "2", R.drawable.icon_image_widget_light, 0xFF1F1F1F},
         };
         for (Object[] c : cases) {
             Settings.System.putString(app.getContentResolver(), "theme_skin_settings", (String) c[0]);
             ShadowSystemProperties.override("persist.launcher.text.color", (String) c[1]);
             View widget = widgets.getViewFor(widgets.createWidget(CarAppWidgetProvider.class, R.layout.example_appwidget));
-            GradientDrawable icon = (GradientDrawable) ((ImageView) widget.findViewById(R.id.widget_icon)).getDrawable();
-            assertEquals(c[2], icon.getColor().getDefaultColor());
+            ImageView icon = widget.findViewById(R.id.widget_icon);
+            assertEquals(c[2], shadowOf(icon.getDrawable()).getCreatedFromResId());
             assertEquals(c[3], ((TextView) widget.findViewById(R.id.widget_title)).getCurrentTextColor());
             assertEquals(c[3], ((TextView) widget.findViewById(R.id.widget_summary)).getCurrentTextColor());
         }
