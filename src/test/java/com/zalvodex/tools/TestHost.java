@@ -64,12 +64,25 @@ public final class TestHost {
                 new ComponentName(UserTrackService.PACKAGE, UserTrackService.class.getName()), userTrackService);
     }
 
-    /** Makes the app's MediaService bindable by its MediaBrowser (AudioProvider.init), as Android would. */
+    /**
+     * Makes the app's MediaService bindable by its MediaBrowser (AudioProvider.init), as Android would: the service is
+     * created when the browser connects to it, after the start that bound it.
+     */
     public static void bindMediaService(Application application) {
         Intent intent = new Intent(android.service.media.MediaBrowserService.SERVICE_INTERFACE)
                 .setComponent(new ComponentName(application, selteza.MediaService.class));
-        selteza.MediaService service = org.robolectric.Robolectric.buildService(selteza.MediaService.class, intent).create().get();
-        Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        android.os.IBinder onConnect = new android.os.Binder() {
+            private android.os.IBinder service;
+
+            @Override
+            public android.os.IInterface queryLocalInterface(String descriptor) {
+                if (service == null) {
+                    service = appService(application, selteza.MediaService.class, intent).onBind(intent);
+                }
+                return service.queryLocalInterface(descriptor);
+            }
+        };
+        Shadows.shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), onConnect);
     }
 
     /**
@@ -94,13 +107,18 @@ public final class TestHost {
                 continue;
             }
             String name = intent.getComponent().getClassName();
-            android.app.Service service = appServices.get(name);
-            if (service == null || service.getApplication() != application) {
-                service = org.robolectric.Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create().get();
-                appServices.put(name, service);
-            }
-            service.onStartCommand(intent, 0, 1);
+            appService(application, Class.forName(name).asSubclass(android.app.Service.class), intent).onStartCommand(intent, 0, 1);
         }
+    }
+
+    /** The app's service of that class, created once as Android does, whether it was started or bound first. */
+    private static android.app.Service appService(Application application, Class<? extends android.app.Service> type, Intent intent) {
+        android.app.Service service = appServices.get(type.getName());
+        if (service == null || service.getApplication() != application) {
+            service = org.robolectric.Robolectric.buildService(type, intent).create().get();
+            appServices.put(type.getName(), service);
+        }
+        return service;
     }
 
     /**
