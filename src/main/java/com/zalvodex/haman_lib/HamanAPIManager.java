@@ -30,7 +30,7 @@ public class HamanAPIManager {
 
     public static final String INTERACTIVE_WAY = "1";//交互类型
     public static final String CP_SOURCE = "九五智驾";
-    private static String vin = "LNBMCB4K0LZ000275";
+    private static String vin;
 
     private HamanAPIManager() {
 
@@ -72,6 +72,10 @@ public class HamanAPIManager {
     public void getUserInfo(final UserInfoCallback callback) {
 
         try {
+            // A new request releases the earlier one's binding, whose callbacks read this field.
+            if (mDriverIDManager != null) {
+                mDriverIDManager.release();
+            }
             mDriverIDManager = new DriverIDManager(appContext, new DriverIDCallback() {
                 @Override
                 public void onServiceConnected() {
@@ -115,6 +119,10 @@ public class HamanAPIManager {
      */
     public void getVehicleInfo(final VehicleInfoCallback callback) {
         try {
+            // A new request releases the earlier one's binding, whose callbacks read this field.
+            if (mDriverIDManager != null) {
+                mDriverIDManager.release();
+            }
             mDriverIDManager = new DriverIDManager(appContext, new DriverIDCallback() {
                 @Override
                 public void onServiceConnected() {

@@ -272,7 +272,7 @@ public class DriverIDManager {
 
     /**
      * The callback is unregistered before unbinding so the service stops calling into this client.
-     * The whole step is skipped when no service is held.
+     * When no service is held (it disconnected or died), only the Context binding is released.
      */
     private void unBindService() {
         if (mDriverIDService != null) {
@@ -286,6 +286,8 @@ public class DriverIDManager {
             mDriverIDService = null;
 
             mCallback.onServiceDisconnected();
+        } else {
+            mContext.unbindService(serviceConnection);
         }
     }
 
@@ -816,7 +818,23 @@ public class DriverIDManager {
     }
 
     /**
-     * Releases the service binding if it was obtained through bindService.
+     * Stops a pending retry and releases the service binding if it was obtained through
+     * bindService. The bound connection holds this manager, so it is never collected while bound:
+     * call this when the manager is no longer needed.
+     */
+    public void release() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        mTryReconnect = false;
+        if(fromBindService){
+            fromBindService = false;
+            unBindService();
+        }
+    }
+
+    /**
+     * Releases the service binding if it was obtained through bindService and release() has not.
      */
     @Override
     protected void finalize() throws Throwable {
