@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.quavorio.audio.service.SourceInfo;
 import com.quavorio.driverid.service.DriverIDCarInfo;
 import com.quavorio.driverid.service.DriverIDUserInfo;
+import com.quavorio.driverid.service.entities.bean.DriverIdBindUserInfoBean;
 import com.zalvodex.stubs.carservice.DriverIDService;
 import com.zalvodex.tools.TestHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Before;
@@ -45,6 +50,36 @@ public class HamanAPIManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(DriverIDService.VIN, cars.get(0).getVin());
         assertEquals(DriverIDService.DEVICE_ID, HamanAPIManager.getInstance().getDeviceID());
+        assertEquals(DriverIDService.VIN, HamanAPIManager.getInstance().getVIN());
+    }
+
+    @Test
+    public void aLaterRequestReleasesTheEarlierOnesBindingAndCallback() {
+        List<String> answers = new ArrayList<>();
+        HamanAPIManager.getInstance().getVehicleInfo((code, car) -> answers.add("first " + car.getVin()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        HamanAPIManager.getInstance().getVehicleInfo((code, car) -> answers.add("second " + car.getVin()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(Arrays.asList("first " + DriverIDService.VIN, "second " + DriverIDService.VIN), answers);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+    }
+
+    @Test
+    public void aReportedSourceAndABoundUserAreFoundByValueInHashSets() {
+        SourceInfo source = new SourceInfo("com.zalvodex.arcfox_music", SourceInfo.DEVICE_TYPE_INTERNET,
+                DriverIDService.DEVICE_ID, "music", -1, SourceInfo.MEDIA_TYPE_AUDIO, 0);
+        Parcel parcel = Parcel.obtain();
+        source.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(new HashSet<>(Arrays.asList(source)).contains(SourceInfo.CREATOR.createFromParcel(parcel)));
+        parcel.recycle();
+
+        DriverIdBindUserInfoBean owner = new DriverIdBindUserInfoBean();
+        owner.setUserAccountId("10001");
+        DriverIdBindUserInfoBean sameOwner = new DriverIdBindUserInfoBean();
+        sameOwner.setUserAccountId("10001");
+        sameOwner.setNickname("车主");
+        assertEquals(1, new HashSet<>(Arrays.asList(owner, sameOwner)).size());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.quavorio.audio.service;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Objects;
+
 /**
  * Parcelable description of an audio source. The constructors and setters turn null strings into
  * "". When nothing is set, device and media type are 0 and port and zone are -1.
@@ -354,7 +356,7 @@ public class SourceInfo implements Parcelable
 	
 	@Override
 	public int hashCode(){
-		return super.hashCode();
+		return Objects.hash(mServiceName, mDeviceType, mDeviceID, mDeviceName, mDevicePort, mMediaType, mZoneID);
 	}
 
 	/**

@@ -146,4 +146,12 @@ public class DriverIdBindUserInfoBean implements Parcelable {
         // already ruled out, so this returns false.
         return super.equals(obj);
     }
+
+    /**
+     * Follows equals: the userAccountId's hash, or the identity hash while the id is null.
+     */
+    @Override
+    public int hashCode() {
+        return userAccountId == null ? super.hashCode() : userAccountId.hashCode();
+    }
 }
