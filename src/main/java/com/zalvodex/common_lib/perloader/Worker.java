@@ -142,8 +142,9 @@ public class Worker<T> implements IWorker<T>, Runnable {
 
     // listeners are always notified on the main thread
     private void safeDataListener() {
-        // On the main thread listeners are called directly. Otherwise the call is posted, and the
-        // posted runnable reads data when it runs, not when it is posted.
+        // On the main thread listeners are called directly. Otherwise the call is posted with the
+        // data captured now, so a refresh that clears data before the post runs cannot change it.
+        final T data = this.data;
         if (Looper.getMainLooper() == Looper.myLooper()) {
             for (IDataListener<T> listener :dataListeners) {
                 listener.onData(data);

@@ -21,9 +21,10 @@ public class WorkerGroup implements IWorker {
             Worker worker;
             for (GroupDataPerLoad perLoad : perLoads) {
                 key = perLoad.keyInGroup();
-                // A missing key is only logged. The loader is still added under it.
+                // A missing key is only logged. The loader is still added, under "".
                 if (TextUtils.isEmpty(key)) {
                     Log.w(TAG, "WorkerGroup: GroupDataPerLoad is not key" + perLoad.getClass().getName());
+                    key = "";
                 }
                 // A loader with a key already seen replaces the earlier one, so only the last one
                 // runs.

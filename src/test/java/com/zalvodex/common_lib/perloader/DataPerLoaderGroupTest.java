@@ -50,4 +50,16 @@ public class DataPerLoaderGroupTest {
         assertFalse(DataPerLoader.exist("home"));
         assertFalse(DataPerLoader.refresh("home"));
     }
+
+    @Test
+    public void aLoaderWithoutAKeyIsOnlyLoggedAndTheGroupStillLoads() throws Exception {
+        assertTrue(DataPerLoader.perGroupLoader("mine", loader(null), loader("liked")));
+        DataPerLoader.perDataGroupListener("mine", listener("liked"));
+        for (int i = 0; i < 200 && !seen.contains("liked:liked-data"); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(seen.contains("liked:liked-data"));
+        assertTrue(DataPerLoader.destroy("mine"));
+    }
 }
