@@ -11,6 +11,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 /*******************************************************************************
  * Description:通用服务接口
@@ -19,18 +20,20 @@ public interface CommonService {
 
     /***
      * check update version
+     * @param url the endpoint, since the annotation names none
      * @param dto
      * @return
      */
     @POST("")
-    Observable<ResponseDTO<CheckVersionResponse>> checkVersion(@Body ConmonRequest dto);
+    Observable<ResponseDTO<CheckVersionResponse>> checkVersion(@Url String url, @Body ConmonRequest dto);
 
     /***
      * 上传文件接口
+     * @param url the endpoint, since the annotation names none
      * @param multipartBody
      * @return
      */
     @POST("")
-    Observable<ResponseBody> uploadFile(@Body MultipartBody multipartBody);
+    Observable<ResponseBody> uploadFile(@Url String url, @Body MultipartBody multipartBody);
 
 }
