@@ -115,6 +115,7 @@ public class AudioModeManager {
 			mContext.unbindService(mServiceConnection);
 			mServiceConnection = null;
 			mAudioModeService = null;
+			isConnected = false;
 		}
 	}
 	

@@ -35,7 +35,7 @@ public class Logger {
      *
      * @param tag tag to log.
      */
-    private static void addTag(String tag) {
+    private static synchronized void addTag(String tag) {
         // Each tag is handled once per process. It is recorded before the property write, so a
         // failed write is never retried for that tag.
         if (!tagList.contains(tag)) {
