@@ -612,8 +612,12 @@ public class AudioProvider implements IAudioProvider<AudioBean> {
 
     @Override
     public void playStart() {
-        // The controller exists only after onConnected has run, so this must not be called before
-        // the browser connects.
+        // The controller exists only after onConnected has run; until then (or after a failed
+        // connection) the player starts the current resource itself.
+        if (mMediaControllerCompat == null) {
+            AudioPlayManager.getInstance().playStart();
+            return;
+        }
         mMediaControllerCompat.getTransportControls().play();
     }
 

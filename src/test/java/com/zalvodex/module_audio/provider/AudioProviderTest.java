@@ -98,6 +98,16 @@ public class AudioProviderTest {
     }
 
     @Test
+    public void playStartBeforeTheMediaBrowserHasConnectedPlaysTheList() {
+        List<AudioBean> list = host.songs("p1");
+        host.provider.setAudioData(list, false);
+        AudioProvider connecting = new AudioProvider();
+        connecting.init(host.app);
+        connecting.playStart();
+        waitPlaying(list.get(0).getId());
+    }
+
+    @Test
     public void toAudioDetailOpensFullPlayerOnceUntilLeft() {
         host.provider.setEnterDetail(false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
