@@ -368,6 +368,9 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
         // The tab highlight moves to search even when isChangeError blocks the fragment switch.
         mLeftNavi.setSelectedItem(1);
         if (mCurrentFragment != mSearchTransformFragment && !isChangeError) {
+            if (mSearchTransformFragment == null && mSearchProvider != null) {
+                mSearchTransformFragment = mSearchProvider.getSearchTransformFragment();
+            }
             switchFragment(mCurrentFragment, mSearchTransformFragment, "search_fragment");
             mCurrentFragment = mSearchTransformFragment;
         }

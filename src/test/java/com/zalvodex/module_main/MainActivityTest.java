@@ -32,11 +32,13 @@ import com.zalvodex.api_lib.manager.LoginManager;
 import com.zalvodex.api_lib.utils.SPUtils;
 import com.zalvodex.common_lib.eventbus.EventBusUtils;
 import com.zalvodex.common_lib.eventbus.event.LoginEvent;
+import com.zalvodex.common_lib.eventbus.event.MainSearchFragmentEvent;
 import com.zalvodex.common_lib.eventbus.event.UserInfoEvent;
 import com.zalvodex.common_lib.router.IAudioProvider;
 import com.zalvodex.common_lib.router.IMainProvider;
 import com.zalvodex.common_lib.router.RouterPath;
 import com.zalvodex.common_lib.widget.PopupLogoutDialog;
+import com.zalvodex.module_main.widget.LoadingView;
 import com.zalvodex.module_main.widget.PopupAgreementVersionDialog;
 import com.zalvodex.module_main.widget.PopupLoginDialog;
 import com.zalvodex.tools.TestHost;
@@ -158,6 +160,21 @@ public class MainActivityTest {
         click(activity, R.id.ll_discover);
         assertSame(fm.findFragmentByTag("discover_fragment"), fm.findFragmentById(R.id.container));
         assertNotNull(fm.findFragmentById(R.id.audio_container));
+
+        // the home page's search box opens the search tab, whose fragment was dropped when it was left
+        EventBusUtils.sendEvent(new MainSearchFragmentEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.ll_search).isSelected());
+        assertSame(fm.findFragmentByTag("search_fragment"), fm.findFragmentById(R.id.container));
+    }
+
+    @Test
+    public void voiceLoadingStartedTwiceIsClosedByOneStop() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LoadingView.getInstance().startLoading(activity);
+        LoadingView.getInstance().startLoading(activity);
+        LoadingView.getInstance().stopLoading();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
@@ -216,6 +233,38 @@ public class MainActivityTest {
         assertEquals(events.user.getNickname(), saved.getNickname());
         assertEquals(Constant.getAccessToken(), done(LoginManager.getInstance().getLogInfo().test()).values().get(0).getAccessToken());
         assertTrue(LoginManager.getInstance().getTokenRefreshTime(app) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void refreshedQrCodeEndsThePollOfTheOldCode() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> polled = new CopyOnWriteArrayList<>();
+        int[] logins = {0};
+        PopupLoginDialog dialog = new PopupLoginDialog(activity) {
+            @Override
+            protected void onStartPollingQRCode(String uniKey) {
+                polled.add(uniKey);
+                super.onStartPollingQRCode(uniKey);
+            }
+        };
+        dialog.setCallBack(new PopupLoginDialog.AuthorSuccessful() {
+            @Override
+            public void success() {
+                logins[0]++;
+            }
+
+            @Override
+            public void failed() {
+            }
+        });
+        dialog.show();
+        until(() -> !polled.isEmpty());
+        String old = polled.get(0);
+        dialog.refresh_code.performClick();
+        until(() -> logins[0] > 0);
+        int firstNew = polled.indexOf(polled.stream().filter(key -> !key.equals(old)).findFirst().orElse(null));
+        assertTrue(polled.toString(), firstNew > 0 && polled.lastIndexOf(old) < firstNew);
+        assertEquals(1, logins[0]);
     }
 
     @Test

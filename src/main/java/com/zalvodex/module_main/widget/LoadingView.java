@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import com.zalvodex.module_main.R;
 
 /**
- * One instance for the whole process. Each startLoading builds a new dialog and replaces the
- * previous reference.
+ * One instance for the whole process. Each startLoading closes the previous dialog and builds a
+ * new one.
  */
 public class LoadingView {
     private static LoadingView instance;
@@ -34,6 +34,8 @@ public class LoadingView {
 
 
     public void startLoading(Context context) {
+        // A spinner still showing is closed first, so stopLoading always has the only one.
+        stopLoading();
         if(context!=null&&context instanceof Activity){
             mActivity=(Activity)context;
         }

@@ -164,6 +164,10 @@ public class PopupLoginDialog extends Dialog {
      * 获取登录二维码
      */
     public void refreshCode() {
+        // The old code's poll ends here; the new code starts its own.
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         ll_refresh.setVisibility(View.GONE);
         llLoading.setVisibility(View.VISIBLE);
         countDownTimer.start();
