@@ -5,6 +5,7 @@ import android.app.TileScreenManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -347,6 +348,8 @@ public class VoiceReceiver extends BroadcastReceiver {
                 //杀掉进程
                 ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
                 am.killBackgroundProcesses("com.zalvodex.arcfox_music");
+                // This receiver runs in the app's own process, which is not in the background then.
+                Process.killProcess(Process.myPid());
                 break;
             case "pause":
                 Log.i(TAG, "============PAUSE============>");

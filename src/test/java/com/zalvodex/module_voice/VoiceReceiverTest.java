@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zalvodex.api_lib.manager.ApiManager;
@@ -47,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import selteza.AudioPlayManager;
 
@@ -211,6 +213,7 @@ public class VoiceReceiverTest {
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         say("common", "quit", "");
         assertEquals(PKG, shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
