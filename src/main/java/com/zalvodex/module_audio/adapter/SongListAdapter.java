@@ -58,9 +58,10 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Copies the given list into the adapter's own list; a null list throws.
+     * Copies the given list into the adapter's own list; a null list throws. Synchronized, as
+     * refreshPlaying's work on the io thread is, so neither sees the list or the marks half-changed.
      */
-    public void setData(List<AudioBean> list) {
+    public synchronized void setData(List<AudioBean> list) {
         audioBeans.clear();
         audioBeans.addAll(list);
         notifyDataSetChanged();
@@ -72,7 +73,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * currentPlayPosition unchanged. Otherwise the position is recorded even when the id differs,
      * but the row is marked playing only when its id equals id.
      */
-    public void refresh(int position, String id) {
+    public synchronized void refresh(int position, String id) {
         //更新上个播放条目的状态
         if (currentPlayPosition != -1) {
             refreshItem(currentPlayPosition, false);
@@ -92,7 +93,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Same steps as refresh, but marks the new row without checking its id.
      */
-    public void refreshPlayStatusItem(int position) {
+    public synchronized void refreshPlayStatusItem(int position) {
         //更新上个播放条目的状态
         if (currentPlayPosition != -1) {
             refreshItem(currentPlayPosition, false);
