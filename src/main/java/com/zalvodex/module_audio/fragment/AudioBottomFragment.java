@@ -152,9 +152,12 @@ public class AudioBottomFragment extends BaseFragment implements View.OnClickLis
     //开始动画
     private void startAnimator() {
         if (coverAnimator != null) {
-            // start() plays from 0°, so a paused cover restarts its turn rather than continuing
-            // from its current angle.
-            coverAnimator.start();
+            // A paused cover turns on from its current angle; start() would play from 0°.
+            if (coverAnimator.isPaused()) {
+                coverAnimator.resume();
+            } else {
+                coverAnimator.start();
+            }
         }
     }
 

@@ -1098,6 +1098,8 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
         AudioPlayManager.getInstance().removePlayCallback(adapter);
         handler.removeCallbacksAndMessages(null);
         DataPerLoaderPool.getInstance().destroyAll();
+        // Ends the spinner's endless animator, if the page closes while buffering.
+        hidden();
     }
 
     private final AudioPlayCallbackListenerAdapter adapter = new AudioPlayCallbackListenerAdapter() {
