@@ -101,8 +101,8 @@ public class MeMainPresenter extends BasePresenter<MeMainContract.View> implemen
 
     //退出登录
     public void logUserOut(){
-        // The log status is cleared only after the local logout completes. A failure is ignored,
-        // so the status stays as it was.
+        // The log status is cleared only after the local logout completes, whether or not the
+        // view is still attached. A failure is ignored, so the status stays as it was.
         LoginManager.getInstance()
                 .logOut()
                 .subscribe(new CompletableObserver() {
@@ -113,11 +113,9 @@ public class MeMainPresenter extends BasePresenter<MeMainContract.View> implemen
 
                     @Override
                     public void onComplete() {
-                        // The return comes before setLogStatus, so a detached view also leaves the
-                        // log status unchanged.
-                        if(mView == null) return ;
                         //登出成功后，我们需要将登录状态设置为false
                         LoginManager.getInstance().setLogStatus(false);
+                        if(mView == null) return ;
                         mView.logOutSuccess();
                     }
 

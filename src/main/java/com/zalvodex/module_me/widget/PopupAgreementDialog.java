@@ -65,7 +65,7 @@ public class PopupAgreementDialog extends Dialog {
 
         // Each known type encodes its own fixed address into a 191 by 191 pixel QR bitmap.
         if (type == SERVE_CLAUSE){
-            Bitmap qrCodeBitmap = QRCodeUtil.createQRCodeBitmap("https://st.music.163.com/official-terms/service ", 191, 191);
+            Bitmap qrCodeBitmap = QRCodeUtil.createQRCodeBitmap("https://st.music.163.com/official-terms/service", 191, 191);
             image_code.setImageBitmap(qrCodeBitmap);
         }else if (type == SECRITY_POLICY){
             Bitmap qrCodeBitmap = QRCodeUtil.createQRCodeBitmap("https://st.music.163.com/official-terms/privacy", 191, 191);
