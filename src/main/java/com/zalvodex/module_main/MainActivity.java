@@ -116,8 +116,8 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
     private AudioModeManager audioModeManager;
 
     /**
-     * Holds the id of the last voice-searched song list or album. addPlayList copies it to
-     * AudioPlayManager.lastSongsListId.
+     * Holds the id of the last voice-searched song list or album, or of the liked or daily list.
+     * addPlayList copies it to AudioPlayManager.lastSongsListId.
      */
     private String songsListID = "";
 
@@ -126,6 +126,11 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
      * never handed to the player.
      */
     private List<AudioBean> validPlayList = new ArrayList<>();
+
+    /**
+     * The start-up play timer; onDestroy cancels it.
+     */
+    private Timer timer;
 
     /**
      * No intent flags are added, so the context passed here should be an Activity.
@@ -168,7 +173,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
             List<SongListRecord> songList = (List<SongListRecord>) StreamUtils.
                     readObjectForList(new File(Constant.context.getApplicationContext().getFilesDir(), "songList"));
             if (songList == null) {
-                Timer timer = new Timer();
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
@@ -180,7 +185,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
                 }, 4000);
             } else {
                 if (mAudioProvider != null) {
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     timer.schedule(new TimerTask() {
                         @Override
                         public void run() {
@@ -502,6 +507,9 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
     protected void onDestroy() {
         super.onDestroy();
         mPresenter.stopAutoRefreshToken();
+        if (timer != null) {
+            timer.cancel();
+        }
         // Release is called only on a connected manager.
         if (audioModeManager.isServiceConnected()) {
             audioModeManager.release();
@@ -600,6 +608,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
     @Override
     public void showLikeSongListInfo(SongListRecord songListRecord) {
         String id = songListRecord.getId();
+        songsListID = id;
         mPresenter.getMusicListBySongListId(id, 0, false);
     }
 
@@ -616,8 +625,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
                     if (isPlay) {
                         mAudioProvider.toAudioDetail(this);
                     }
-                    // This may record an id left by an earlier search, because songsListID is only
-                    // set by voice song-list and album results.
+                    // songsListID is set by voice song-list, album, liked-list and daily-list results.
                     AudioPlayManager.getInstance().lastSongsListId = songsListID;
                 }
             }
@@ -698,6 +706,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
         }
         // The final true marks this as the voice-triggered request, unlike the startup call in
         // onCreate.
+        songsListID = "dailyRecommend";
         mPresenter.getVoiceDailyRecommendList(100, event.getTtsSuccess(), event.getTtsFail(), event.getTtsOngoing(), true);
     }
 }

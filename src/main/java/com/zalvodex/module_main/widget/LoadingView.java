@@ -77,6 +77,8 @@ public class LoadingView {
                 mDialog.cancel();
                 mDialog = null;
             }
+            // The spinner's Activity is not kept past its spinner.
+            mActivity = null;
         }catch (Exception e){
             e.printStackTrace();
         }
