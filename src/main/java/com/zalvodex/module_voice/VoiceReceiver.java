@@ -132,7 +132,8 @@ public class VoiceReceiver extends BroadcastReceiver {
 
     private void music(String action, String params, int tileID, String[] tts100, String tts316, String tts101, String tts200, String tts301, String tts318) {
 
-        if (action == null) {
+        // An empty action has had its prompt spoken by onReceive already.
+        if (TextUtils.isEmpty(action)) {
             ToastUtils.showToast("无法识别指令，请再说一遍");
             return;
         }
@@ -155,6 +156,8 @@ public class VoiceReceiver extends BroadcastReceiver {
                         @Override
                         public void run() {
                             search(params, false, tts100, tts316, tts101);
+                            // Its one task done, the timer's thread ends.
+                            timer.cancel();
                         }
                     }, 4000);//4秒
                 }
@@ -177,6 +180,8 @@ public class VoiceReceiver extends BroadcastReceiver {
                         @Override
                         public void run() {
                             search(params, true, tts100, tts316, tts101);
+                            // Its one task done, the timer's thread ends.
+                            timer.cancel();
                         }
                     }, 4000);//4秒
                 }
@@ -263,7 +268,8 @@ public class VoiceReceiver extends BroadcastReceiver {
      */
     private void common(String action, String[] randomStrings, String h1, String t1, String t2, String t3, String h2) {
         Log.i(TAG, "============action============>" + action);
-        if (action == null) {
+        // An empty action has had its prompt spoken by onReceive already.
+        if (TextUtils.isEmpty(action)) {
             ToastUtils.showToast("无法识别指令，请再说一遍");
             return;
         }
