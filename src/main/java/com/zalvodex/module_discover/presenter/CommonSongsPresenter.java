@@ -47,9 +47,9 @@ public class CommonSongsPresenter extends BasePresenter<CommonSongsContract.View
                 if (mView == null)
                     return;
                 mView.hideInitLoading();
-                List<SongListRecord> records = responseDTO.getResult().getRecords();
+                List<SongListRecord> records = responseDTO.getResult() == null ? null : responseDTO.getResult().getRecords();
                 // Only an empty first page shows the no-data page; an empty or null later page is
-                // handed to showSongsSuccess as it is.
+                // handed to showSongsSuccess as it is. A missing result counts as a null page.
                 if (currentPage == 0 && (records == null || records.isEmpty())) {
                     mView.showNoDataPage(mContext.getString(R.string.no_data), R.drawable.no_data);
                 } else {
@@ -96,7 +96,7 @@ public class CommonSongsPresenter extends BasePresenter<CommonSongsContract.View
                 if (mView == null)
                     return;
                 mView.hideInitLoading();
-                List<SongListRecord> records = responseDTO.getResult().getRecords();
+                List<SongListRecord> records = responseDTO.getResult() == null ? null : responseDTO.getResult().getRecords();
                 if (currentPage == 0 && (records == null || records.isEmpty())) {
                     mView.showNoDataPage(mContext.getString(R.string.no_data), R.drawable.no_data);
                 } else {

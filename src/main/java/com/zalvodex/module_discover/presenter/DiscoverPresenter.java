@@ -313,9 +313,12 @@ public class DiscoverPresenter extends BasePresenter<DiscoverContract.View> impl
                     return;
                 }
                 SongList result = dto.getResult();
-                List<SongListRecord> songList = result.getRecords();
-                result.getRecordCount();
-                mView.showMySongCovImg(songList);
+                // A null result leaves the view untouched.
+                if (result != null) {
+                    List<SongListRecord> songList = result.getRecords();
+                    result.getRecordCount();
+                    mView.showMySongCovImg(songList);
+                }
             }
 
             @Override
@@ -450,7 +453,9 @@ public class DiscoverPresenter extends BasePresenter<DiscoverContract.View> impl
                     @Override
                     public void onNext(ResponseDTO<MySignResponse> dto) {
                         MySignResponse result = dto.getResult();
-                        result.getMysign();
+                        if (result != null) {
+                            result.getMysign();
+                        }
                     }
 
                     @Override

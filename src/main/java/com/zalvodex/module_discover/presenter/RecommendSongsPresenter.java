@@ -53,6 +53,9 @@ public class RecommendSongsPresenter extends BasePresenter<RecommendSongsContrac
 
                     @Override
                     public void onNext(ResponseDTO<SongList> songListResponseDTO) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.hideInitLoading();
                         SongList result = songListResponseDTO.getResult();
                         if (result != null) {

@@ -218,6 +218,9 @@ public class SongListDetailPresenter extends BasePresenter<SongListDetailContrac
 
                     @Override
                     public void onNext(ResponseDTO<Boolean> booleanResponseDTO) {
+                        if (mView == null) {
+                            return;
+                        }
                         // Only result code 0 counts as stored. Other codes and request errors
                         // leave the view unchanged.
                         if (booleanResponseDTO.getMessageheader().getResultcode() == 0) {
@@ -248,6 +251,9 @@ public class SongListDetailPresenter extends BasePresenter<SongListDetailContrac
 
                     @Override
                     public void onNext(ResponseDTO<Boolean> booleanResponseDTO) {
+                        if (mView == null) {
+                            return;
+                        }
                         // Only result code 0 counts as unstored. Other codes and request errors
                         // leave the view unchanged.
                         if (booleanResponseDTO.getMessageheader().getResultcode() == 0) {

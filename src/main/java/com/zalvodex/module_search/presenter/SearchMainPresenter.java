@@ -82,6 +82,9 @@ public class SearchMainPresenter extends BasePresenter<SearchMainContract.View> 
 
                     @Override
                     public void onError(Throwable e) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.hideNoData();
                     }
 
@@ -375,6 +378,9 @@ public class SearchMainPresenter extends BasePresenter<SearchMainContract.View> 
                     @Override
                     public void onComplete() {
                         Log.i("receiver","--------------onComplete---------------"+list);
+                        if (mView == null) {
+                            return;
+                        }
                         if (list == null || list.size()==0){
                             mView.showVoiceError("歌曲没有版权！");
                         }else{

@@ -1,6 +1,7 @@
 package com.zalvodex.module_search.view;
 
 import static com.zalvodex.api_lib.RxWait.until;
+import static com.zalvodex.module_discover.view.fragment.SongListDetailFragmentTest.crashesOfAnswers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.TileScreenManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -40,6 +45,7 @@ import com.zalvodex.module_discover.view.fragment.SongListDetailFragment;
 import com.zalvodex.module_main.MainActivity;
 import com.zalvodex.module_search.R;
 import com.zalvodex.module_search.adapter.SearchMusicListAdapter;
+import com.zalvodex.module_search.presenter.SearchMainPresenter;
 import com.zalvodex.tools.TestHost;
 
 import org.greenrobot.eventbus.EventBus;
@@ -53,8 +59,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -315,5 +325,24 @@ public class SearchMainFragmentTest {
         AudioHost.waitPlaying("s8");
         titles(R.id.recy_result_list, 3);
         assertEquals(View.VISIBLE, row(R.id.recy_result_list, 2).findViewById(R.id.iv_playing_tag).getVisibility());
+    }
+
+    @Test
+    public void answersThatComeAfterThePageClosedAreDropped() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = socket.getLocalPort();
+        }
+        SearchMainPresenter gone = new SearchMainPresenter(main.get()); // its page has gone (no view attached)
+        System.setProperty("arcfox.api.host", "http://127.0.0.1:" + closed + "/"); // no server there: the tips request fails
+        try {
+            assertEquals(List.of(), crashesOfAnswers(() -> {
+                gone.getSearchTips("海");
+                gone.musicListFilter(new ArrayList<>());
+            }));
+        } finally {
+            System.setProperty("arcfox.api.host", TestHost.musicApi.url());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

@@ -13,7 +13,11 @@ import android.media.session.ISessionCallback;
 import android.media.session.MediaController;
 import android.media.session.PlaybackState;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,9 +28,15 @@ import com.zalvodex.api_lib.manager.ApiManager;
 import com.zalvodex.api_lib.manager.LoginManager;
 import com.zalvodex.api_lib.manager.SettingManager;
 import com.zalvodex.api_lib.moudel.audio.AudioBean;
+import com.zalvodex.api_lib.moudel.audio.SongList;
+import com.zalvodex.api_lib.networklib.dto.ResponseDTO;
 import com.zalvodex.module_audio.model.AudioModel;
 import com.zalvodex.module_discover.DiscoverHost;
 import com.zalvodex.module_discover.R;
+import com.zalvodex.module_discover.model.DiscoverModel;
+import com.zalvodex.module_discover.presenter.DiscoverPresenter;
+import com.zalvodex.module_discover.widget.RecoTopNaviBar;
+import com.zalvodex.module_discover.widget.TopNaviBar;
 import com.zalvodex.module_main.widget.PopupLoginDialog;
 import com.zalvodex.tools.TestHost;
 
@@ -34,14 +44,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTransportControls;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.Observable;
 
 import selteza.AudioPlayManager;
 
@@ -166,5 +181,20 @@ public class DiscoverHomeFragmentTest {
         RecommendSongsFragment recommended = host.waitPage(RecommendSongsFragment.class);
         host.click(recommended, R.id.tv_back);
         host.waitPage(DiscoverHomeFragment.class);
+    }
+
+    @Test
+    public void myListsCoverAnswerWithoutAResultLeavesTheHomePageAsItIs() throws Exception {
+        host.open();
+        DiscoverHomeFragment home = host.waitPage(DiscoverHomeFragment.class);
+        DiscoverPresenter presenter = ReflectionHelpers.getField(home, "mPresenter");
+        ReflectionHelpers.setField(presenter, "discoverModel", new DiscoverModel(host.activity.get()) {
+            @Override
+            public Observable<ResponseDTO<SongList>> getMySongsCovImg() {
+                return Observable.just(new ResponseDTO<>()); // an answer that carries no result
+            }
+        });
+        presenter.getMySongsCovImg();
+        assertSame(home, host.page());
     }
 }

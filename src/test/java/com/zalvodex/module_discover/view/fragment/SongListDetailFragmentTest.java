@@ -8,10 +8,12 @@ import static com.zalvodex.module_discover.DiscoverHost.tapRow;
 import static com.zalvodex.module_discover.view.fragment.DiscoverHomeFragmentTest.AUDIO_DETAIL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +36,8 @@ import com.zalvodex.module_discover.DiscoverHost;
 import com.zalvodex.module_discover.R;
 import com.zalvodex.module_discover.adapter.CommonSongListAdapter;
 import com.zalvodex.module_discover.model.DiscoverModel;
+import com.zalvodex.module_discover.presenter.RecommendSongsPresenter;
+import com.zalvodex.module_discover.presenter.SongListDetailPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -44,6 +48,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -216,5 +224,41 @@ public class SongListDetailFragmentTest {
         MyFavoriteFragment again = likedSongs();
         rows(again, 1);
         value(likes.setSongLiked("s5", false));
+    }
+
+    /**
+     * Runs requests that answer before the call returns (io on the calling thread), lets the answers
+     * come on the main thread, and returns what reached the thread's uncaught-exception handler, where
+     * the app's RxJava error sink sends a crash.
+     */
+    public static List<Throwable> crashesOfAnswers(Runnable requests) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread thread = Thread.currentThread();
+        Thread.UncaughtExceptionHandler old = thread.getUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            requests.run();
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+            thread.setUncaughtExceptionHandler(old);
+        }
+        return crashes;
+    }
+
+    @Test
+    public void answersThatComeAfterTheirPageClosedAreDropped() throws Exception {
+        host.open();
+        // presenters whose page has gone (no view attached)
+        RecommendSongsPresenter recommended = new RecommendSongsPresenter(host.activity.get());
+        SongListDetailPresenter detail = new SongListDetailPresenter(host.activity.get());
+        assertEquals(List.of(), crashesOfAnswers(() -> {
+            recommended.getSongList(100, 0);
+            detail.storeSongList("p4");
+            detail.cancelStoreSongList("p4");
+        }));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
