@@ -105,7 +105,7 @@ public class SearchTransformFragment extends BaseFragment implements BaseFragmen
                     mSongDetailFragment.setChageFragmentCallBack(this);
                 }
                 baseFragment = mSongDetailFragment;
-                if (mbundle != null) {
+                if (mbundle != null && baseFragment != null) {
                     baseFragment.setArguments(mbundle);
                 }
                 fragmentTag = "songsDetailFragment";

@@ -345,4 +345,15 @@ public class SearchMainFragmentTest {
         }
         assertNull(ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aDetailAskedForWithNoDiscoverModuleKeepsTheSearchPage() {
+        tab.mDiscoverProvider = null;
+        Bundle args = new Bundle();
+        args.putInt("type", 12);
+        tab.chageFragment(12, 4, args);
+        idle();
+        assertFalse(page.isHidden());
+        assertNull(tab.getChildFragmentManager().findFragmentByTag("songsDetailFragment"));
+    }
 }
