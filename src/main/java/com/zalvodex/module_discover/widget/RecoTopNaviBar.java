@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalvodex.module_discover.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -104,9 +105,18 @@ public class RecoTopNaviBar extends FrameLayout implements View.OnClickListener 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this the list is empty, so index-based calls do nothing and clicks no longer reach
-        // the listener.
+        // After this the list is empty until the bar is attached again, so index-based calls do
+        // nothing and clicks no longer reach the listener.
         mTopBarItems.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A bar attached again gets back the items its detach cleared, in the same order.
+        if (mTopBarItems.isEmpty()) {
+            Collections.addAll(mTopBarItems, tvRecommend, tvElect, tvChina, tvPop, tvRock, tvBallad);
+        }
     }
 
     public interface OnSelectedListener {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalvodex.module_discover.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class TopNaviBar extends FrameLayout implements View.OnClickListener {
@@ -90,9 +91,18 @@ public class TopNaviBar extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Once the list is emptied, index calls do nothing. A click then marks the tapped view
-        // selected without clearing the other or reaching the listener.
+        // Until the bar is attached again, index calls do nothing. A click then marks the tapped
+        // view selected without clearing the other or reaching the listener.
         mTopBarItems.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A bar attached again gets back the items its detach cleared, in the same order.
+        if (mTopBarItems.isEmpty()) {
+            Collections.addAll(mTopBarItems, tvTag1, tvTag2);
+        }
     }
 
     public interface OnSelectedListener {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.zalvodex.module_search.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -88,10 +89,18 @@ public class SearchTypeBar extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this clear, clicks still mark the item selected but are not reported.
-        // setSelectedItem(int) then ignores every index, since the list is only filled in the
-        // constructor.
+        // After this clear, clicks still mark the item selected but are not reported, and
+        // setSelectedItem(int) ignores every index, until the bar is attached again.
         mSearchTypeItems.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A bar attached again gets back the items its detach cleared, in the same order.
+        if (mSearchTypeItems.isEmpty()) {
+            Collections.addAll(mSearchTypeItems, tvSingle, tvSongList, tvAlbum);
+        }
     }
 
     public interface OnSearchTypeSelectedListener {

@@ -197,4 +197,29 @@ public class DiscoverHomeFragmentTest {
         presenter.getMySongsCovImg();
         assertSame(home, host.page());
     }
+
+    @Test
+    public void tabBarsTakenOutAndPutBackStillSelectOneTabAndReportIt() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FrameLayout container = new FrameLayout(controller.get());
+        controller.get().setContentView(container);
+        RecoTopNaviBar tags = new RecoTopNaviBar(controller.get());
+        TopNaviBar mine = new TopNaviBar(controller.get());
+        List<Integer> taps = new ArrayList<>();
+        tags.setOnSelectedListener((view, index) -> taps.add(index));
+        mine.setOnSelectedListener((view, index) -> taps.add(10 + index));
+        for (View bar : new View[]{tags, mine}) {
+            container.addView(bar);
+            container.removeView(bar);
+            container.addView(bar);
+        }
+        tags.setSelectedItem(0);
+        tags.tvElect.performClick();
+        mine.setSelectedItem(0);
+        mine.tvTag2.performClick();
+        assertEquals(List.of(1, 11), taps);
+        assertFalse(tags.tvRecommend.isSelected());
+        assertFalse(mine.tvTag1.isSelected());
+        controller.pause().stop().destroy();
+    }
 }
