@@ -603,6 +603,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
             mSearchMusicListAdapter.setLayoutViewType(6);
             mSearchSongListAdapter.setLayoutViewType(6);
             mSearchAlbumListAdapter.setLayoutViewType(6);
+            recy_result_list.removeItemDecoration(mHorizontalOffsetDecoration);
             recy_result_list.addItemDecoration(mHorizontalOffsetDecoration);
         } else {
             recy_result_list.setLayoutManager(new ScrollLinearLayoutManger(mActivity));

@@ -2,6 +2,7 @@ package com.zalvodex.module_search.view;
 
 import static com.zalvodex.api_lib.RxWait.until;
 import static com.zalvodex.module_discover.view.fragment.SongListDetailFragmentTest.crashesOfAnswers;
+import static com.zalvodex.module_discover.view.fragment.SongListDetailFragmentTest.wideScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -11,9 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.TileScreenManager;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -59,8 +57,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -355,5 +351,13 @@ public class SearchMainFragmentTest {
         idle();
         assertFalse(page.isHidden());
         assertNull(tab.getChildFragmentManager().findFragmentByTag("songsDetailFragment"));
+    }
+
+    @Test
+    public void theWideLayoutKeepsOneOffsetBetweenResultsWhenItIsSetAgain() {
+        wideScreen(main.get());
+        page.screenChangeUpdateData();
+        page.screenChangeUpdateData();
+        assertEquals(1, ((RecyclerView) view(R.id.recy_result_list)).getItemDecorationCount());
     }
 }

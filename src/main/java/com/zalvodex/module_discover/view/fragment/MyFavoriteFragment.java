@@ -391,6 +391,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
                 mFavoriteAdapter.setLoadingView(R.layout.load_loading_layout);
             }
             mRecyList.setAdapter(mFavoriteAdapter);
+            mRecyList.removeItemDecoration(mHorizontalOffsetDecoration);
             mRecyList.addItemDecoration(mHorizontalOffsetDecoration);
             mLlCover.setVisibility(View.GONE);
             List<AudioBean> datas = mFavoriteAdapter.getAllData();

@@ -407,6 +407,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
             }
             mRecyList.setAdapter(mSongListDetailAdapter);
             //设置recycleView的Decoration
+            mRecyList.removeItemDecoration(mHorizontalOffsetDecoration);
             mRecyList.addItemDecoration(mHorizontalOffsetDecoration);
             mRlCover.setVisibility(View.GONE);
             List<AudioBean> data = mSongListDetailAdapter.getAllData();

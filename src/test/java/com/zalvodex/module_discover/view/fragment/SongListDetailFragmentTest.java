@@ -12,6 +12,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TileScreenManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -46,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -86,6 +91,17 @@ public class SongListDetailFragmentTest {
         return page.getChildFragmentManager().findFragmentById(R.id.container);
     }
 
+    /** Starts the tab, opens chart `index` from the charts tile and waits for its `songs` rows. */
+    private SongListDetailFragment chartDetail(int index, int songs) throws Exception {
+        host.open();
+        ChartsFragment charts = tile(R.id.btn_charts, ChartsFragment.class);
+        rows(charts, 3);
+        tapRow(charts, index);
+        SongListDetailFragment detail = host.waitPage(SongListDetailFragment.class);
+        rows(detail, songs);
+        return detail;
+    }
+
     /** Waits for the home page's liked-songs tile (logged-in heart), then opens it. */
     private MyFavoriteFragment likedSongs() {
         DiscoverHomeFragment home = host.waitPage(DiscoverHomeFragment.class);
@@ -118,12 +134,7 @@ public class SongListDetailFragmentTest {
 
     @Test
     public void paidSongIsNotPlayedForAGuest() throws Exception {
-        host.open();
-        ChartsFragment charts = tile(R.id.btn_charts, ChartsFragment.class);
-        rows(charts, 3);
-        tapRow(charts, 2);
-        SongListDetailFragment detail = host.waitPage(SongListDetailFragment.class);
-        rows(detail, 6);
+        SongListDetailFragment detail = chartDetail(2, 6);
         tapRow(detail, 2);
         assertEquals("该歌曲为付费歌曲，请前往手机端购买后聆听", ShadowToast.getTextOfLatestToast());
         assertNotEquals("s4", playing());
@@ -224,6 +235,25 @@ public class SongListDetailFragmentTest {
         MyFavoriteFragment again = likedSongs();
         rows(again, 1);
         value(likes.setSongLiked("s5", false));
+    }
+
+    /** The head unit's tile screen in its wide state (6) for this activity. */
+    public static void wideScreen(Context activity) {
+        Context base = activity;
+        while (base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        ((ShadowContextImpl) Shadow.extract(base)).setSystemService("tilescreen", new TileScreenManager());
+    }
+
+    @Test
+    public void chartDetailInTheWideLayoutKeepsOneOffsetBetweenSongsWhenItIsSetAgain() throws Exception {
+        SongListDetailFragment detail = chartDetail(0, 5);
+        RecyclerView list = detail.getView().findViewById(R.id.recy_list);
+        wideScreen(host.activity.get());
+        detail.screenChangeUpdateData();
+        detail.screenChangeUpdateData();
+        assertEquals(1, list.getItemDecorationCount());
     }
 
     /**
