@@ -465,10 +465,11 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
             return;
         }
         // Adds a newly liked song only when its id is not already in the list. The lookup runs on
-        // the io scheduler and the insert runs on the main thread.
+        // the io scheduler over a copy of the rows, which the main thread may change meanwhile, and
+        // the insert runs on the main thread.
         if (event.getCode() == 400) {
             AudioBean likeAudioBean = event.getData();
-            Observable.fromIterable(mFavoriteAdapter.getAllData()).map(new Function<AudioBean, String>() {
+            Observable.fromIterable(new ArrayList<>(mFavoriteAdapter.getAllData())).map(new Function<AudioBean, String>() {
                         @Override
                         public String apply(AudioBean audioBean) throws Exception {
                             return audioBean.getId();
