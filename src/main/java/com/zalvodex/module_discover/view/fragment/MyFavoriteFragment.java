@@ -356,6 +356,11 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
         }
         if (!loadData) {
             mFavoriteAdapter.setNewData(mListData);
+            // A first page of fewer than 100 songs is also the last one.
+            if (mListData == null || mListData.size() < 100) {
+                mFavoriteAdapter.loadEnd();
+                loadComplete = true;
+            }
             updatePlayStatus(true);
         } else {
             if (mListData != null && !mListData.isEmpty() && mListData.size() >= 100) {
