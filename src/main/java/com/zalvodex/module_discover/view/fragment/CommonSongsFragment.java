@@ -142,7 +142,8 @@ public class CommonSongsFragment extends BaseMvpFragment<CommonSongsContract.Vie
 
     @Override
     protected void re_Request() {
-        // Retries the first page as a fresh load.
+        // Retries the first page as a fresh load, so paging starts again from it.
+        currentPage = 0;
         requestServer(type, 0, false);
     }
 
