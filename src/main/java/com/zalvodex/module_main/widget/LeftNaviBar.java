@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.zalvodex.module_main.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -102,7 +103,16 @@ public class LeftNaviBar extends FrameLayout implements View.OnClickListener {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this, position-based calls do nothing until initView runs again.
+        // After this, position-based calls do nothing until the bar is attached again.
         mLeftBarItems.clear();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A bar attached again gets back the items its detach cleared, in the same order.
+        if (mLeftBarItems.isEmpty()) {
+            Collections.addAll(mLeftBarItems, llDiscorver, llSearch, llMe);
+        }
     }
 }
