@@ -96,7 +96,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
      * 传入的id与当前播放项一致时保存当前播放项
      * */
     public void saveCurrentPlayBean(String currentId){
-        if(currentId.equals(getCurrentPlayResource().getSource().id)){
+        if(getCurrentPlayResource() != null && currentId.equals(getCurrentPlayResource().getSource().id)){
             mResources.saveCurrentPlayBean();
         }
     }
@@ -684,7 +684,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
     }
 
     public boolean isServiceSurvive(){
-        return ObjectUtil.isNull(mService);
+        return ObjectUtil.isNotNull(mService);
     }
 
     @Override

@@ -192,8 +192,14 @@ public class AudioPlayService extends Service {
             plMediaPlayer.release();
             plMediaPlayer = null;
 
-            mMediaPlayerQueue.clear();
-            mRecycleQueue.clear();
+            // The pooled players are released too, under the lock the recycle task takes.
+            synchronized (mAvailableLocker) {
+                for (IjkMediaPlayer player : mMediaPlayerQueue) player.release();
+                for (IjkMediaPlayer player : mRecycleQueue) player.release();
+                mMediaPlayerQueue.clear();
+                mRecycleQueue.clear();
+            }
+            mExecutorService.shutdown();
         }
         if (audioModeManager.isServiceConnected()) {
             audioModeManager.release();
@@ -551,7 +557,9 @@ public class AudioPlayService extends Service {
     void abandonAudioFocus() {
         //释放焦点
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            audioManager.abandonAudioFocusRequest(mFocusRequest);
+            if (mFocusRequest != null) {
+                audioManager.abandonAudioFocusRequest(mFocusRequest);
+            }
         } else {
             audioManager.abandonAudioFocus(audioFocusStateCallback);
         }
@@ -569,7 +577,7 @@ public class AudioPlayService extends Service {
 
     /** Whether the player holds the source of the manager's current resource (a paused track may be stale). */
     private boolean isCurrentSource() {
-        return mCurrentPlayBean != null && mCurrentPlayBean.getResourcePath() != null &&
+        return mCurrentPlayBean != null && mCurrentPlayBean.getResourcePath() != null && getCurrentResource() != null &&
                 mCurrentPlayBean.getResourcePath().equals(getCurrentResource().getResourcePath());
     }
 
@@ -619,6 +627,8 @@ public class AudioPlayService extends Service {
                     }
                 }
             });
+        } else {
+            realPlay();
         }
     }
 
@@ -926,6 +936,8 @@ public class AudioPlayService extends Service {
                         synchronized (mAvailableLocker) {
                             mediaPlayer = mRecycleQueue.poll();
                         }
+                        // The service's release may have emptied the queue before this task ran.
+                        if (mediaPlayer == null) return;
                         MLog.i("media player reset... ");
                         mediaPlayer.reset();
                         MLog.i("media player reset done... ");

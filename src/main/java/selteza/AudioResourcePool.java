@@ -279,8 +279,8 @@ public class AudioResourcePool<T extends BaseAudioBean> {
                 break;
 
             case IAudioPlayManager.AUDIO_LOOP_MODE_LIST_LOOP:
-                // List loop wraps from the tail to the head. A current node must exist here.
-                if (mCurrentPlayBean.next == null) {
+                // List loop wraps from the tail to the head, and starts there with no current node.
+                if (ObjectUtil.isNull(mCurrentPlayBean) || mCurrentPlayBean.next == null) {
                     next = mHeadBean;
                     mCurrentPlayBean = next;
                 } else {
@@ -350,8 +350,10 @@ public class AudioResourcePool<T extends BaseAudioBean> {
                 break;
         }
         // Every mode writes the current node to the cache, including the default branch where it
-        // is unchanged.
-        saveCurrentPlayBean(mCurrentPlayBean.getSource());
+        // is unchanged; an empty pool has none.
+        if (ObjectUtil.isNotNull(mCurrentPlayBean)) {
+            saveCurrentPlayBean(mCurrentPlayBean.getSource());
+        }
         return next;
     }
 
@@ -368,14 +370,15 @@ public class AudioResourcePool<T extends BaseAudioBean> {
         }
         if (mLoopMode == IAudioPlayManager.AUDIO_LOOP_MODE_LIST_LOOP) {
             // From the tail, list loop wraps to the head. Other modes just advance.
-            if (mCurrentPlayBean.next == null) {
+            if (ObjectUtil.isNotNull(mCurrentPlayBean) && mCurrentPlayBean.next == null) {
                 mCurrentPlayBean = mHeadBean;
                 saveCurrentPlayBean(mCurrentPlayBean.getSource());
                 return mCurrentPlayBean;
             }
         }
-        if (ObjectUtil.isNull(mCurrentPlayBean)) {
-            mCurrentPlayBean = null;
+        // Past the tail, or with no current node, there is no next item and the current one stays.
+        if (ObjectUtil.isNull(mCurrentPlayBean) || ObjectUtil.isNull(mCurrentPlayBean.next)) {
+            return null;
         } else {
             mCurrentPlayBean = mCurrentPlayBean.next;
         }
@@ -408,8 +411,9 @@ public class AudioResourcePool<T extends BaseAudioBean> {
                 }
             }
         }
-        if (ObjectUtil.isNull(mCurrentPlayBean)) {
-            mCurrentPlayBean = null;
+        // Before the head, or with no current node, there is no previous item and the current one stays.
+        if (ObjectUtil.isNull(mCurrentPlayBean) || ObjectUtil.isNull(mCurrentPlayBean.previous)) {
+            return null;
         } else {
             mCurrentPlayBean = mCurrentPlayBean.previous;
         }
@@ -429,6 +433,8 @@ public class AudioResourcePool<T extends BaseAudioBean> {
         if (sources != null) {
             //回收当前所有节点
             recycle();
+            // A list with no entry leaves no current node rather than the recycled one.
+            mCurrentPlayBean = null;
             if (save) {
                 // An FM list is not cached: both files are overwritten with null and isFm is
                 // stored as true. Any other list is written out and isFm is stored as false.
@@ -470,7 +476,7 @@ public class AudioResourcePool<T extends BaseAudioBean> {
         //锚点处理
         offsetWithAnchor(anchor);
         // For an FM list this writes currentBean again right after clearCacheList emptied it.
-        if (save) {
+        if (save && ObjectUtil.isNotNull(mCurrentPlayBean)) {
             saveCurrentPlayBean(mCurrentPlayBean.getSource());
         }
     }
@@ -560,7 +566,7 @@ public class AudioResourcePool<T extends BaseAudioBean> {
     }
 
     private void recycle() {
-        // mCurrentPlayBean is kept here because convertSource resets it when it builds a new head.
+        // mCurrentPlayBean is kept here because convertSource resets it after recycling.
         if (ObjectUtil.isNotNull(mHeadBean)) {
             mHeadBean.recycle();
             mHeadBean = null;

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
 import selteza.callback.AudioPlayCallbackListenerAdapter;
 import selteza.callback.OnBeforeEachListener;
@@ -141,10 +143,7 @@ public class AudioPlayManagerTest {
 
     @Test
     public void randomModeReachesEverySongButNeverRepeatsTheCurrentOne() {
-        AudioResourcePool<BaseAudioBean> pool = new AudioResourcePool<>();
-        pool.loadCache(app);
-        pool.bindSource(songs(3));
-        pool.setLoopMode(IAudioPlayManager.AUDIO_RANDOM_MODE);
+        AudioResourcePool<BaseAudioBean> pool = pool(3, IAudioPlayManager.AUDIO_RANDOM_MODE);
         Set<String> picked = new HashSet<>();
         for (int i = 0; i < 60; i++) {
             String before = pool.getCurrent().getResourceId();
@@ -153,6 +152,45 @@ public class AudioPlayManagerTest {
             picked.add(next);
         }
         assertEquals(3, picked.size());
+    }
+
+    @Test
+    public void listEndsAndAnEmptyListGiveNoSong() {
+        AudioResourcePool<BaseAudioBean> pool = pool(2, IAudioPlayManager.AUDIO_LOOP_MODE_LIST);
+        assertNull(pool.getPrevious());
+        assertEquals("s0", pool.getCurrent().getResourceId());
+        assertEquals("s1", pool.getNext().getResourceId());
+        assertNull(pool.getNext());
+        assertEquals("s1", pool.getCurrent().getResourceId());
+        pool.bindSource(new ArrayList<>());
+        assertNull(pool.getCurrent());
+        pool.setLoopMode(IAudioPlayManager.AUDIO_LOOP_MODE_SINGLE);
+        assertNull(pool.getNextWithPlayComplete());
+    }
+
+    @Test
+    public void playsWithNoBeforeEachGuard() {
+        manager.beforeEach(null);
+        play();
+        assertEquals("s0", manager.getCurrentPlayResource().getResourceId());
+    }
+
+    @Test
+    public void destroyedServiceEndsItsPlayerPoolAndAServiceWithNothingToPlayStops() {
+        play();
+        manager.playNext();
+        waitFor(() -> manager.isPlaying() && manager.getDuration() == 2000);
+        manager.recyclePool();
+        manager.saveCurrentPlayBean("s1"); // a like answered after the list was cleared
+        ExecutorService recycler = ReflectionHelpers.getField(service.get(), "mExecutorService");
+        service.destroy();
+        assertTrue(recycler.isShutdown());
+        assertFalse(manager.isServiceSurvive());
+        manager.playStart();
+        service = Robolectric.buildService(AudioPlayService.class).create(); // makes a player, asks no focus
+        events.clear();
+        manager.playStop();
+        assertTrue(events.contains("allFinish"));
     }
 
     @Test
@@ -182,6 +220,7 @@ public class AudioPlayManagerTest {
 
     @Test
     public void serviceRunsInTheForegroundWithItsNotification() {
+        assertTrue(manager.isServiceSurvive());
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("com.zalvodex.arcfox_music", notification.getChannelId());
         assertEquals(R.drawable.notification_icon, notification.getSmallIcon().getResId());
@@ -268,6 +307,15 @@ public class AudioPlayManagerTest {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A pool of the test's own over the first songs, in the loop mode. */
+    private AudioResourcePool<BaseAudioBean> pool(int count, int loopMode) {
+        AudioResourcePool<BaseAudioBean> pool = new AudioResourcePool<>();
+        pool.loadCache(app);
+        pool.bindSource(songs(count));
+        pool.setLoopMode(loopMode);
+        return pool;
     }
 
     /** Songs s0, s1, s2 of 1, 2 and 3 seconds: WAV files (8 kHz, 8-bit mono). */

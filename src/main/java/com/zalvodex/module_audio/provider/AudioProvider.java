@@ -187,9 +187,8 @@ public class AudioProvider implements IAudioProvider<AudioBean> {
 
     @Override
     public void resetAudioService(Activity activity) {
-        MLog.e(TAG, "查询音频服务是否存活:" + !AudioPlayManager.getInstance().isServiceSurvive());
-        // isServiceSurvive() 为 true 时表示服务未存活
-        if (!AudioPlayManager.getInstance().isServiceSurvive()) return;
+        MLog.e(TAG, "查询音频服务是否存活:" + AudioPlayManager.getInstance().isServiceSurvive());
+        if (AudioPlayManager.getInstance().isServiceSurvive()) return;
         MLog.e(TAG, "resetAudioService 音频服务没有存活，需要重新开启");
         AudioPlayManager.getInstance().launchAudioService(activity);
     }
