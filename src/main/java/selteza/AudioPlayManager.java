@@ -136,6 +136,8 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
 
     void unBindService() {
         mService = null;
+        // Requests made from here until the next bind are replayed by bindService; earlier ones are done.
+        recordState = RecordState.NONE;
         recycle();
     }
 
@@ -265,7 +267,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
     public synchronized void notifyPlayCallback(String type) {
         if (ArrayUtil.isEmpty(mListeners)) return;
         try {
-            for (AudioPlayCallbackListener listener : mListeners) {
+            for (AudioPlayCallbackListener listener : new ArrayList<>(mListeners)) {
                 _notify(listener, type);
             }
         } catch (Exception e) {
@@ -543,7 +545,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
     void notifyPlayProgress() {
         if (ArrayUtil.isEmpty(mListeners)) return;
         try {
-            for (AudioPlayCallbackListener listener : mListeners) {
+            for (AudioPlayCallbackListener listener : new ArrayList<>(mListeners)) {
                 _notify(listener, "2", getProgress(), getDuration(), 0);
             }
         } catch (Exception e) {
@@ -554,7 +556,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
     void notifyPlayBufferPosition() {
         if (ArrayUtil.isEmpty(mListeners)) return;
         try {
-            for (AudioPlayCallbackListener listener : mListeners) {
+            for (AudioPlayCallbackListener listener : new ArrayList<>(mListeners)) {
                 _notify(listener, "7", 0, 0, getBufferPosition());
             }
         } catch (Exception e) {

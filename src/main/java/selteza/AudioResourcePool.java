@@ -174,6 +174,10 @@ public class AudioResourcePool<T extends BaseAudioBean> {
      * @param source
      */
     public void addNextSource(T source) {
+        // The playing item is already where a next one follows it.
+        if (ObjectUtil.isNotNull(mCurrentPlayBean) && source.id.equals(mCurrentPlayBean.getResourceId())) {
+            return;
+        }
         // Removes existing copies with the same id first, so the item is listed once. The list is
         // then rebuilt with the item after the current one.
         dewidget(source);

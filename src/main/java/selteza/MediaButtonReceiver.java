@@ -20,7 +20,8 @@ import selteza.callback.OnHeadSetListener;
  * listener taken from AudioPlayManager.
  */
 public class MediaButtonReceiver extends BroadcastReceiver {
-    private Timer mTimer = null;
+    /** One timer thread serves every instance, as the count and task it runs are shared. */
+    private static Timer mTimer = null;
 
     /**
      * The count and pending task are static, so they are shared by every instance of this
@@ -36,7 +37,7 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     private Handler mHandler = new LHandler(this);
 
     public MediaButtonReceiver() {
-        mTimer = new Timer(true);
+        if (mTimer == null) mTimer = new Timer(true);
         headSetListener = AudioPlayManager.getInstance().getHeadSetListener();
     }
 
@@ -51,16 +52,19 @@ public class MediaButtonReceiver extends BroadcastReceiver {
         // The first press starts a 1000 ms window and the second only counts. The third reports at
         // once and cancels the window. For example, two presses inside one second give
         // onDoubleClick when the timer fires.
-        if (clickCount == 0) {
-            clickCount++;
-            mTask = new MTask();
-            mTimer.schedule(mTask, 1000);
-        } else if (clickCount == 1) {
-            clickCount++;
-        } else if (clickCount == 2) {
-            clickCount = 0;
-            mTask.cancel();
-            headSetListener.onThreeClick();
+        // The count is taken under the class lock, which the timer's task also holds when the window ends.
+        synchronized (MediaButtonReceiver.class) {
+            if (clickCount == 0) {
+                clickCount++;
+                mTask = new MTask();
+                mTimer.schedule(mTask, 1000);
+            } else if (clickCount == 1) {
+                clickCount++;
+            } else if (clickCount == 2) {
+                clickCount = 0;
+                mTask.cancel();
+                headSetListener.onThreeClick();
+            }
         }
         // This stops lower-priority receivers of an ordered broadcast from also acting on the
         // press.
@@ -90,12 +94,14 @@ public class MediaButtonReceiver extends BroadcastReceiver {
             try {
                 // Fires when the window ends and always resets the count; a third press already
                 // reset it to 0 and reported itself.
-                if (clickCount == 1) {
-                    mHandler.sendEmptyMessage(1);
-                } else if (clickCount == 2) {
-                    mHandler.sendEmptyMessage(2);
+                synchronized (MediaButtonReceiver.class) {
+                    if (clickCount == 1) {
+                        mHandler.sendEmptyMessage(1);
+                    } else if (clickCount == 2) {
+                        mHandler.sendEmptyMessage(2);
+                    }
+                    clickCount = 0;
                 }
-                clickCount = 0;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -204,8 +204,8 @@ public class MediaService extends MediaBrowserServiceCompat {
         super.onDestroy();
         AudioPlayManager.getInstance().removePlayCallback(mPlayStateListener);
         if (mSession != null) {
-            mSession.release();
             mSession.setActive(false);
+            mSession.release();
         }
     }
 }

@@ -6,14 +6,14 @@ public class ObjectUtil {
     }
 
     /**
-     * Returns false if either side is null, even when both are. Otherwise, equal hash codes count
-     * as equal.
+     * Returns false if either side is null, even when both are. Otherwise the objects' own equals
+     * decides.
      */
     public static boolean equals(Object a, Object b) {
         if (isNull(a)) return false;
         if (isNull(b)) return false;
         if (b == a) return true;
-        return hashCode(b) == hashCode(a);
+        return a.equals(b);
     }
 
 
