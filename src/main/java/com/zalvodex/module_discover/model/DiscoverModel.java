@@ -107,7 +107,7 @@ public class DiscoverModel extends BaseModel implements DiscoverContract.Model {
 
  @Override
  public Observable<ResponseDTO<SongList>> getMySongsCovImg() {
-  // Fixed page and size values are used regardless of any caller paging. This hits the same
+  // A fixed limit and offset (the first two sheets) are used regardless of any caller paging. This hits the same
   // created-sheets endpoint as CommonSongsModel.
   RequestSongList requestSongList = new RequestSongList("2", "0");
   RequestDTO requestDTO = RequestBuilder.createRequestBean(requestSongList);
