@@ -15,8 +15,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.TileScreenManager;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.TextView;
@@ -57,8 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -195,11 +191,7 @@ public class MainActivityTest {
     public void cancelledAgreementClosesTheAppThroughTheTileScreen() throws Exception {
         MainActivity activity = start();
         int[] back = {-1};
-        Context base = activity;
-        while (base instanceof ContextWrapper) {
-            base = ((ContextWrapper) base).getBaseContext();
-        }
-        ((ShadowContextImpl) Shadow.extract(base)).setSystemService("tilescreen", new TileScreenManager() {
+        TestHost.tileScreen(activity, new TileScreenManager() {
             @Override
             public void back(int taskId) {
                 back[0] = taskId;

@@ -2,7 +2,10 @@ package com.zalvodex.tools;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TileScreenManager;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.media.session.ISessionCallback;
 import android.os.Looper;
@@ -17,7 +20,9 @@ import com.zalvodex.stubs.carservice.DriverIDService;
 import com.zalvodex.stubs.carservice.UserTrackService;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -136,5 +141,14 @@ public final class TestHost {
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Gives the activity the head unit's tile-screen service (the stand-in reports the wide state, 6 tiles). */
+    public static void tileScreen(Context activity, TileScreenManager manager) {
+        Context base = activity;
+        while (base instanceof ContextWrapper) {
+            base = ((ContextWrapper) base).getBaseContext();
+        }
+        ((ShadowContextImpl) Shadow.extract(base)).setSystemService("tilescreen", manager);
     }
 }

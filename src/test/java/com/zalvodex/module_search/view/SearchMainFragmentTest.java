@@ -1,8 +1,7 @@
 package com.zalvodex.module_search.view;
 
+import static com.zalvodex.api_lib.RxWait.crashesOfAnswers;
 import static com.zalvodex.api_lib.RxWait.until;
-import static com.zalvodex.module_discover.view.fragment.SongListDetailFragmentTest.crashesOfAnswers;
-import static com.zalvodex.module_discover.view.fragment.SongListDetailFragmentTest.wideScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.TileScreenManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -355,7 +355,7 @@ public class SearchMainFragmentTest {
 
     @Test
     public void theWideLayoutKeepsOneOffsetBetweenResultsWhenItIsSetAgain() {
-        wideScreen(main.get());
+        TestHost.tileScreen(main.get(), new TileScreenManager());
         page.screenChangeUpdateData();
         page.screenChangeUpdateData();
         assertEquals(1, ((RecyclerView) view(R.id.recy_result_list)).getItemDecorationCount());

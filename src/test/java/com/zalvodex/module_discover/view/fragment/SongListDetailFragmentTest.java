@@ -1,5 +1,6 @@
 package com.zalvodex.module_discover.view.fragment;
 
+import static com.zalvodex.api_lib.RxWait.crashesOfAnswers;
 import static com.zalvodex.api_lib.RxWait.until;
 import static com.zalvodex.api_lib.RxWait.value;
 import static com.zalvodex.module_discover.DiscoverHost.playing;
@@ -13,10 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TileScreenManager;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,6 +39,7 @@ import com.zalvodex.module_discover.adapter.CommonSongListAdapter;
 import com.zalvodex.module_discover.model.DiscoverModel;
 import com.zalvodex.module_discover.presenter.RecommendSongsPresenter;
 import com.zalvodex.module_discover.presenter.SongListDetailPresenter;
+import com.zalvodex.tools.TestHost;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -49,14 +48,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowToast;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -237,45 +230,14 @@ public class SongListDetailFragmentTest {
         value(likes.setSongLiked("s5", false));
     }
 
-    /** The head unit's tile screen in its wide state (6) for this activity. */
-    public static void wideScreen(Context activity) {
-        Context base = activity;
-        while (base instanceof ContextWrapper) {
-            base = ((ContextWrapper) base).getBaseContext();
-        }
-        ((ShadowContextImpl) Shadow.extract(base)).setSystemService("tilescreen", new TileScreenManager());
-    }
-
     @Test
     public void chartDetailInTheWideLayoutKeepsOneOffsetBetweenSongsWhenItIsSetAgain() throws Exception {
         SongListDetailFragment detail = chartDetail(0, 5);
         RecyclerView list = detail.getView().findViewById(R.id.recy_list);
-        wideScreen(host.activity.get());
+        TestHost.tileScreen(host.activity.get(), new TileScreenManager());
         detail.screenChangeUpdateData();
         detail.screenChangeUpdateData();
         assertEquals(1, list.getItemDecorationCount());
-    }
-
-    /**
-     * Runs requests that answer before the call returns (io on the calling thread), lets the answers
-     * come on the main thread, and returns what reached the thread's uncaught-exception handler, where
-     * the app's RxJava error sink sends a crash.
-     */
-    public static List<Throwable> crashesOfAnswers(Runnable requests) {
-        List<Throwable> crashes = new ArrayList<>();
-        Thread thread = Thread.currentThread();
-        Thread.UncaughtExceptionHandler old = thread.getUncaughtExceptionHandler();
-        thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        try {
-            requests.run();
-            RxJavaPlugins.setIoSchedulerHandler(null);
-            shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            RxJavaPlugins.setIoSchedulerHandler(null);
-            thread.setUncaughtExceptionHandler(old);
-        }
-        return crashes;
     }
 
     @Test
