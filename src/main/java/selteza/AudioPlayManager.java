@@ -185,17 +185,17 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
 
     public void setData(T data) {
         setData(createWarpList(data));
-        notifyPlayCallback("10");
+        notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
     public void setData(List<T> data) {
         mResources.bindSource(data);
-        notifyPlayCallback("10");
+        notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
     public void setData(List<T> data,boolean cover) {
         mResources.bindSource(data,cover);
-        notifyPlayCallback("10");
+        notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
     /**
@@ -203,12 +203,12 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
      */
     public void setData(List<T> data, T noSaveData) {
         mResources.bindSource(data, noSaveData,false);
-        notifyPlayCallback("10");
+        notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
     public void setDataWithAutoLoad(T data) {
         setDataWithAutoLoad(createWarpList(data));
-        notifyPlayCallback("10");
+        notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
     /**
@@ -216,18 +216,18 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
      */
     public void setDataWithAutoLoad(List<T> data) {
         mResources.bindSourceAndAutoLoad(data);
-        notifyPlayCallback("10");
+        notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
     public void addData(List<T> data) {
         mResources.addSource(data);
-        notifyPlayCallback("10");
+        notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
     public void addCurrentNextData(T data) {
         if (getCurrentPlayResource() != null) {
             mResources.addNextSource(data);
-            notifyPlayCallback("10");
+            notifyPlayCallback(CALLBACK_DATA_UPDATE);
         } else {
             setData(data);
         }
@@ -546,7 +546,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
         if (ArrayUtil.isEmpty(mListeners)) return;
         try {
             for (AudioPlayCallbackListener listener : new ArrayList<>(mListeners)) {
-                _notify(listener, "2", getProgress(), getDuration(), 0);
+                _notify(listener, CALLBACK_PLAY_PROGRESS, getProgress(), getDuration(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -557,7 +557,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
         if (ArrayUtil.isEmpty(mListeners)) return;
         try {
             for (AudioPlayCallbackListener listener : new ArrayList<>(mListeners)) {
-                _notify(listener, "7", 0, 0, getBufferPosition());
+                _notify(listener, CALLBACK_BUFFER_POSITION, 0, 0, getBufferPosition());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -577,49 +577,49 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
         switch (flag) {
             default:
                 break;
-            case "0"://播放开始
+            case CALLBACK_PLAY_START://播放开始
                 startProgressCallback();//开始更新进度条
                 listener.callbackAudioPlayStart();
                 break;
-            case "1"://暂停
+            case CALLBACK_PLAY_PAUSE://暂停
                 stopProgressCallback();//停止更新进度条
                 MLog.e(TAG,"prim -->> ------------------------listener = "+listener);
                 listener.callbackAudioPlayPause();
                 break;
-            case "2"://播放进度回调
+            case CALLBACK_PLAY_PROGRESS://播放进度回调
                 listener.callbackAudioPlayProgress(progress, duration);
                 break;
-            case "3"://播放错误
+            case CALLBACK_PLAY_ERROR://播放错误
                 stopProgressCallback();//停止更新进度条
                 listener.callbackAudioPlayError();
                 break;
-            case "4"://全部播放完毕
+            case CALLBACK_PLAY_ALL_FINISH://全部播放完毕
                 stopProgressCallback();//停止更新进度条
                 listener.callbackAudioPlayAllFinish();
                 break;
-            case "9"://当前播放完毕
+            case CALLBACK_CURRENT_FINISH://当前播放完毕
                 listener.callbackAudioCurrentFinish();
                 break;
-            case "5"://播放器切换内容
+            case CALLBACK_PLAY_CHANGE://播放器切换内容
                 listener.callbackAudioPlayChange();
                 break;
-            case "11":
+            case CALLBACK_PREPARED:
                 listener.callbackPrepared();
                 startProgressCallback();
                 break;
-            case "10":
+            case CALLBACK_DATA_UPDATE:
                 listener.callbackAudioDataUpdate();
                 break;
-            case "13":
+            case CALLBACK_GET_PLAY_URL_ERROR:
                 listener.callbackGetPlayUrlError();
                 break;
-            case "6"://缓冲开始
+            case CALLBACK_BUFFER_START://缓冲开始
                 listener.callbackAudioBufferStart();
                 break;
-            case "7"://缓冲位置
+            case CALLBACK_BUFFER_POSITION://缓冲位置
                 listener.callbackAudioBufferPosition(bufferProgress);
                 break;
-            case "8"://缓冲结束
+            case CALLBACK_BUFFER_END://缓冲结束
                 listener.callbackAudioBufferEnd();
                 break;
         }

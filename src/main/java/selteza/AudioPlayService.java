@@ -213,7 +213,7 @@ public class AudioPlayService extends Service {
         @Override
         public boolean onError(IMediaPlayer mp, int what, int extra) {
             Log.i("zhangsan", "播放器失败了.......");
-            notifyPlayState("3");
+            notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_ERROR);
             if (AudioPlayManager.getInstance().getAfterEachListener() != null) {
                 AudioPlayManager.getInstance().getAfterEachListener().onAfter(mCurrentPlayBean, "exception");
             }
@@ -251,7 +251,7 @@ public class AudioPlayService extends Service {
                     MLog.e(TAG, "onPrepared   plMediaPlayer = " + plMediaPlayer);
 
                     isPause = false;
-                    notifyPlayState("11");
+                    notifyPlayState(IAudioPlayManager.CALLBACK_PREPARED);
                 } else {
                     playPause(false);
                     MLog.e(TAG, "-->> onPrepared <<-- error");
@@ -270,13 +270,13 @@ public class AudioPlayService extends Service {
         public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
             // 701 and 702 are the player's buffering start and buffering end info codes.
             if (what == 701) {
-                notifyPlayState("6");
+                notifyPlayState(IAudioPlayManager.CALLBACK_BUFFER_START);
             } else if (what == 702) {
-                notifyPlayState("8");
+                notifyPlayState(IAudioPlayManager.CALLBACK_BUFFER_END);
             } else if (what == 10002) {
                 MLog.e(TAG, "-->> OnInfoListener <<-- onInfo");
                 if (requestAudioFocus()) {
-                    notifyPlayState("0");
+                    notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_START);
                 }
             }
             return false;
@@ -293,16 +293,16 @@ public class AudioPlayService extends Service {
             mBufferPosition = i;
 
             // The raw percent is kept in mRealBufferPosition. The reported value is clamped, and
-            // 95 or more counts as full: 96 reports 100 and also sends "8", -1 reports 0, and 50
-            // stays 50.
+            // 95 or more counts as full: 96 reports 100 and also sends CALLBACK_BUFFER_END, -1
+            // reports 0, and 50 stays 50.
             if (mBufferPosition <= 0) {
                 mBufferPosition = 0;
             } else if (mBufferPosition >= 95) {
                 mBufferPosition = 100;
             }
-            notifyPlayState("7");
+            notifyPlayState(IAudioPlayManager.CALLBACK_BUFFER_POSITION);
             if (mBufferPosition == 100) {
-                notifyPlayState("8");
+                notifyPlayState(IAudioPlayManager.CALLBACK_BUFFER_END);
             }
         }
     };
@@ -313,7 +313,7 @@ public class AudioPlayService extends Service {
     private IMediaPlayer.OnCompletionListener onCompletionListener = new IMediaPlayer.OnCompletionListener() {
         @Override
         public void onCompletion(IMediaPlayer iMediaPlayer) {
-            notifyPlayState("9");
+            notifyPlayState(IAudioPlayManager.CALLBACK_CURRENT_FINISH);
             autoNextWithPlayComplete();
         }
     };
@@ -455,7 +455,7 @@ public class AudioPlayService extends Service {
             if (ObjectUtil.isNull(bean)) {
                 stop(false);
             } else {
-                notifyPlayState("5");
+                notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_CHANGE);
                 adjustNet();
             }
         } else {
@@ -482,7 +482,7 @@ public class AudioPlayService extends Service {
             if (ObjectUtil.isNull(bean)) {
                 stop(false);
             } else {
-                notifyPlayState("5");
+                notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_CHANGE);
                 adjustNet();
             }
         }
@@ -508,9 +508,9 @@ public class AudioPlayService extends Service {
                 AudioPlayManager.getInstance().getAfterEachListener().onAfter(mCurrentPlayBean, "playend");
             }
             MLog.e(TAG, "prim -->> playUrl -->> " + resourcePath);
-            // Every next-track fetch notifies "5" except when the loop mode is 1003.
+            // Every next-track fetch notifies CALLBACK_PLAY_CHANGE except when the loop mode is 1003.
             if (AudioPlayManager.getInstance().getNoSaveLoopMode() != 1003) {
-                notifyPlayState("5");
+                notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_CHANGE);
             }
             adjustNet();
         }
@@ -596,12 +596,12 @@ public class AudioPlayService extends Service {
     }
 
     /**
-     * This is a one-shot flag set by playSelect, so "5" is sent once for that selection.
+     * This is a one-shot flag set by playSelect, so CALLBACK_PLAY_CHANGE is sent once for that selection.
      */
     private void changeData() {
         if (select) {
             select = false;
-            notifyPlayState("5");
+            notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_CHANGE);
         }
     }
 
@@ -662,7 +662,7 @@ public class AudioPlayService extends Service {
                     // A false flag tells the focus-gain callback to retry realPlay once focus
                     // arrives.
                     isPlayChangeSongRequestAudioFocus = false;
-                    notifyPlayState("13");
+                    notifyPlayState(IAudioPlayManager.CALLBACK_GET_PLAY_URL_ERROR);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -693,7 +693,7 @@ public class AudioPlayService extends Service {
                     // Volume is reset in case a duck lowered it while paused.
                     plMediaPlayer.setVolume(1f, 1f);
                     plMediaPlayer.start();
-                    notifyPlayState("0");
+                    notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_START);
                     if (AudioPlayManager.getInstance().getBeforeEachListener() != null) {
                         AudioPlayManager.getInstance().getBeforeEachListener().onResume();
                     }
@@ -721,7 +721,7 @@ public class AudioPlayService extends Service {
         }
         setActive(false);
         eventAudio();
-        notifyPlayState("1");
+        notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_PAUSE);
     }
 
     /**
@@ -740,7 +740,7 @@ public class AudioPlayService extends Service {
         }
         setActive(false);
         resetPlayStatus();
-        notifyPlayState("4");
+        notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_ALL_FINISH);
     }
 
     private void resetPlayStatus() {
@@ -817,9 +817,9 @@ public class AudioPlayService extends Service {
     }
 
     private void notifyPlayState(String code) {
-        // Code "7" goes to the buffer position callback; every other code goes to the play-state
-        // callback.
-        if (TextUtils.equals(code, "7")) {
+        // CALLBACK_BUFFER_POSITION goes to the buffer position callback; every other code goes to
+        // the play-state callback.
+        if (TextUtils.equals(code, IAudioPlayManager.CALLBACK_BUFFER_POSITION)) {
             AudioPlayManager.getInstance().notifyPlayBufferPosition();
         } else {
             AudioPlayManager.getInstance().notifyPlayCallback(code);
