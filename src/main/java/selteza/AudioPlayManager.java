@@ -85,7 +85,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
         this.context = activity.getApplicationContext();
         ToastUtils.init(activity.getApplication());
         Intent intent = new Intent(activity, AudioPlayService.class);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             activity.startForegroundService(intent);
         } else {
             activity.startService(intent);
@@ -366,7 +366,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
 
     public String textLoopMode() {
         int mode = getLoopMode();
-        return mode == 1001 ? "顺序播放" : mode == 1002 ? "列表循环" : mode == 1003 ? "单曲循环" : mode == 1004 ? "随机播放" : "";
+        return mode == AUDIO_LOOP_MODE_LIST ? "顺序播放" : mode == AUDIO_LOOP_MODE_LIST_LOOP ? "列表循环" : mode == AUDIO_LOOP_MODE_SINGLE ? "单曲循环" : mode == AUDIO_RANDOM_MODE ? "随机播放" : "";
     }
 
     @Override
@@ -666,7 +666,7 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
         try {
             if (ObjectUtil.isNull(mService) && context != null) {
                 Intent intent = new Intent(context, AudioPlayService.class);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.startForegroundService(intent);
                 } else {
                     context.startService(intent);

@@ -508,8 +508,8 @@ public class AudioPlayService extends Service {
                 AudioPlayManager.getInstance().getAfterEachListener().onAfter(mCurrentPlayBean, "playend");
             }
             MLog.e(TAG, "prim -->> playUrl -->> " + resourcePath);
-            // Every next-track fetch notifies CALLBACK_PLAY_CHANGE except when the loop mode is 1003.
-            if (AudioPlayManager.getInstance().getNoSaveLoopMode() != 1003) {
+            // Every next-track fetch notifies CALLBACK_PLAY_CHANGE except in single loop mode.
+            if (AudioPlayManager.getInstance().getNoSaveLoopMode() != IAudioPlayManager.AUDIO_LOOP_MODE_SINGLE) {
                 notifyPlayState(IAudioPlayManager.CALLBACK_PLAY_CHANGE);
             }
             adjustNet();
@@ -655,7 +655,7 @@ public class AudioPlayService extends Service {
                     isPlayChangeSongRequestAudioFocus = true;
                     // The DNS cache clear option set at creation is set again for each new data
                     // source.
-                    plMediaPlayer.setOption(1, "dns_cache_clear", 1);
+                    plMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "dns_cache_clear", 1);
                     plMediaPlayer.setDataSource(currentResourcePlayPath);
                     plMediaPlayer.prepareAsync();
                 } else {

@@ -54,9 +54,9 @@ public class YToast {
             dialog.setContentView(R.layout.toast_layout);
             WindowManager.LayoutParams windowLayoutParams = dialog.getWindow().getAttributes();
             windowLayoutParams.gravity = Gravity.TOP;
-            // 800 is in pixels; -1 equals MATCH_PARENT.
+            // 800 is in pixels.
             windowLayoutParams.width = 800;
-            windowLayoutParams.height = -1;
+            windowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
             mTextView = (TextView) dialog.findViewById(R.id.message);
 
         } catch (Exception e) {
