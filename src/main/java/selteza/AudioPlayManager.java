@@ -382,16 +382,14 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
 
     public void seekToProgress(int progress) {
         if (isServiceNull()) return;
-        long nextProgress = progress;
-        mService.seekTo(nextProgress);
+        mService.seekTo(progress);
     }
 
     @Override
     public void seekTo(int progress) {
         if (isServiceNull()) return;
         if (!isPlaying()) return;
-        long nextProgress = progress;
-        mService.seekTo(nextProgress);
+        mService.seekTo(progress);
     }
 
     @Override
@@ -571,8 +569,6 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
 
     /** 参数传递通知 */
     private void _notify(AudioPlayCallbackListener listener, String flag, long progress, long duration, int bufferProgress) {
-        if (ObjectUtil.isNull(listener))
-            return;
         if (ObjectUtil.isNull(listener)) return;
         switch (flag) {
             default:

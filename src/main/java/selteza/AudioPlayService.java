@@ -959,9 +959,8 @@ public class AudioPlayService extends Service {
         synchronized (mAvailableLocker) {
             // True while the free and recycling players number fewer than MEDIA_PLAYER_NUM (2).
             // For example, 1 free and 0 recycling gives true; 1 and 1 gives false.
-            boolean shouldCreate = MEDIA_PLAYER_NUM
+            return MEDIA_PLAYER_NUM
                     > mMediaPlayerQueue.size() + mRecycleQueue.size();
-            return shouldCreate;
         }
     }
 

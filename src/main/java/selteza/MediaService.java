@@ -186,10 +186,8 @@ public class MediaService extends MediaBrowserServiceCompat {
     public MediaBrowserServiceCompat.BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, @Nullable Bundle rootHints) {
         // Every client gets the same "root" id with no extras; the package and uid are not
         // checked.
-        MediaBrowserServiceCompat.BrowserRoot mBrowserRoot = new MediaBrowserServiceCompat.BrowserRoot("root",
+        return new MediaBrowserServiceCompat.BrowserRoot("root",
                 null);
-
-        return mBrowserRoot;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class YToast {
             // 800 is in pixels.
             windowLayoutParams.width = 800;
             windowLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
-            mTextView = (TextView) dialog.findViewById(R.id.message);
+            mTextView = dialog.findViewById(R.id.message);
 
         } catch (Exception e) {
             e.printStackTrace();
