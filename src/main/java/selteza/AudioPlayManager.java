@@ -108,10 +108,10 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
 
     /** ################################# 服务绑定接口 ################################# */
 
-    void bindService(AudioPlayService mService) {
+    void bindService(AudioPlayService service) {
         MLog.e(TAG, "bindService");
-        if (this.mService != mService) {
-            this.mService = mService;
+        if (this.mService != service) {
+            this.mService = service;
         }
         if (recordState != null) {
             switch (recordState) {
@@ -193,16 +193,16 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
         notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
-    public void setData(List<T> data,boolean cover) {
-        mResources.bindSource(data,cover);
+    public void setData(List<T> data,boolean isFm) {
+        mResources.bindSource(data,isFm);
         notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
     /**
      * 绑定列表并指定项
      */
-    public void setData(List<T> data, T noSaveData) {
-        mResources.bindSource(data, noSaveData,false);
+    public void setData(List<T> data, T anchor) {
+        mResources.bindSource(data, anchor,false);
         notifyPlayCallback(CALLBACK_DATA_UPDATE);
     }
 
@@ -236,10 +236,10 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
     /**
      * 将单个{@link BaseAudioBean} 对象转换为对应的列表对象
      */
-    public ArrayList<T> createWarpList(T obj) {
-        ArrayList<T> objs = new ArrayList<>();
-        objs.add(obj);
-        return objs;
+    public ArrayList<T> createWarpList(T data) {
+        ArrayList<T> list = new ArrayList<>();
+        list.add(data);
+        return list;
     }
 
     /** ################################# 播放状态管理 ################################# */
@@ -304,9 +304,9 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
     }
 
     @Override
-    public void playPause(boolean isAutoPause) {
+    public void playPause(boolean isUserPause) {
         if (isServiceNull()) return;
-        mService.playPause(isAutoPause);
+        mService.playPause(isUserPause);
     }
 
     @Override
@@ -453,18 +453,18 @@ public class AudioPlayManager<T extends BaseAudioBean> implements IAudioPlayMana
     public void onStopTrackingTouch(int progress) {
         if (isServiceNull()) return;
         MLog.e(TAG, "onStopTrackingTouch");
-        long getProgress = getDuration() * progress / 1000;
+        long seekPosition = getDuration() * progress / 1000;
         if (isPlaying()) { //播放中拉动进度条
             startProgressCallback();//开启进度条
-            if (getProgress >= getDuration()) {
+            if (seekPosition >= getDuration()) {
                 if (mResources.hasNext()) {
                     playNext();
                 }
             } else {
-                mService.seekTo(getProgress);
+                mService.seekTo(seekPosition);
             }
         } else {
-            mService.seekTo(getProgress);
+            mService.seekTo(seekPosition);
             mService.playPause(false);
         }
     }
