@@ -288,9 +288,9 @@ public class AudioPlayService extends Service {
      */
     private IMediaPlayer.OnBufferingUpdateListener onBufferingUpdateListener = new IMediaPlayer.OnBufferingUpdateListener() {
         @Override
-        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
-            mRealBufferPosition = i;
-            mBufferPosition = i;
+        public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
+            mRealBufferPosition = percent;
+            mBufferPosition = percent;
 
             // The raw percent is kept in mRealBufferPosition. The reported value is clamped, and
             // 95 or more counts as full: 96 reports 100 and also sends CALLBACK_BUFFER_END, -1
@@ -582,9 +582,9 @@ public class AudioPlayService extends Service {
     }
 
     private void adjustNet() {
-        boolean isInterruptW = isCurrentSource();
+        boolean isSameSource = isCurrentSource();
         // A prepared track paused on the same source resumes in place; anything else starts afresh.
-        if (isPause() && isAlreadyPlay && isInterruptW && AudioPlayManager.getInstance().hasNext() && requestAudioFocus()) {
+        if (isPause() && isAlreadyPlay && isSameSource && AudioPlayManager.getInstance().hasNext() && requestAudioFocus()) {
             resume();
         } else {
             resetPlayStatus();
@@ -852,15 +852,15 @@ public class AudioPlayService extends Service {
      * 方法：   获取当前播放的时长
      */
     private int obtainCurPlayTime() {
-        long mCurrPos = plMediaPlayer.getCurrentPosition();
+        long position = plMediaPlayer.getCurrentPosition();
 
-        if (mCurrPos == 0) {
+        if (position == 0) {
             return 0;
         }
 
         // Converts milliseconds to whole seconds, and negative values become 0. For example,
         // 125400 ms gives 125.
-        int time = (int) (mCurrPos / 1000);
+        int time = (int) (position / 1000);
         if (time < 0) {
             return 0;
         } else {
@@ -872,15 +872,15 @@ public class AudioPlayService extends Service {
      * 方法：   获取总时长
      */
     private int obtainTotalTime() {
-        long mDurationPos = plMediaPlayer.getDuration();
+        long duration = plMediaPlayer.getDuration();
 
-        if (mDurationPos == 0) {
+        if (duration == 0) {
             return 0;
         }
 
         // Converts milliseconds to whole seconds as in obtainCurPlayTime. For example, 240999 ms
         // gives 240.
-        int time = (int) (mDurationPos / 1000);
+        int time = (int) (duration / 1000);
         if (time < 0) {
             return 0;
         } else {
