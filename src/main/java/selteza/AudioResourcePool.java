@@ -180,7 +180,7 @@ public class AudioResourcePool<T extends BaseAudioBean> {
         }
         // Removes existing copies with the same id first, so the item is listed once. The list is
         // then rebuilt with the item after the current one.
-        dewidget(source);
+        removeSameId(source);
         addSourceToNext(source, mCurrentPlayBean);
     }
 
@@ -189,7 +189,7 @@ public class AudioResourcePool<T extends BaseAudioBean> {
      *
      * @param source
      */
-    private void dewidget(T source) {
+    private void removeSameId(T source) {
         if (ObjectUtil.isNull(mHeadBean)) {
             return;
         }
@@ -314,24 +314,24 @@ public class AudioResourcePool<T extends BaseAudioBean> {
                     if (total == 1) {
                         next = mCurrentPlayBean;
                     } else {
-                        // Any index but the current one; the walk below stops on index temp.
-                        int temp = random.nextInt(total);
-                        Log.e(TAG, "getNextWithPlayComplete: " + temp);
-                        while (temp == mCurrentPlayBean.getPosition()) {
-                            temp = random.nextInt(total);
+                        // Any index but the current one; the walk below stops on index randomPosition.
+                        int randomPosition = random.nextInt(total);
+                        Log.e(TAG, "getNextWithPlayComplete: " + randomPosition);
+                        while (randomPosition == mCurrentPlayBean.getPosition()) {
+                            randomPosition = random.nextInt(total);
                         }
                         int start;
                         int end;
 
-                        if (mCurrentPlayBean.getPosition() < temp) {
+                        if (mCurrentPlayBean.getPosition() < randomPosition) {
 
                             start = mCurrentPlayBean.getPosition();
-                            end = temp;
+                            end = randomPosition;
 
                         } else {
 
                             start = 0;
-                            end = temp;
+                            end = randomPosition;
 
                         }
 
