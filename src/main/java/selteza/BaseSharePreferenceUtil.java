@@ -65,12 +65,12 @@ public class BaseSharePreferenceUtil {
                 .apply();
     }
 
-    public int getIntData(String key, int value) {
-        return mSp.getInt(key, value);
+    public int getIntData(String key, int def) {
+        return mSp.getInt(key, def);
     }
 
-    public long getLongData(String key, long value) {
-        return mSp.getLong(key, value);
+    public long getLongData(String key, long def) {
+        return mSp.getLong(key, def);
     }
 
     /**

@@ -84,8 +84,8 @@ public class MediaButtonReceiver extends BroadcastReceiver {
     }
 
     private boolean isTargetKeyEvent(KeyEvent key) {
-        int count = key.getAction();
-        return (count == KeyEvent.ACTION_UP);
+        int action = key.getAction();
+        return (action == KeyEvent.ACTION_UP);
     }
 
     private class MTask extends TimerTask {
