@@ -7,11 +7,11 @@ import android.content.Context;
  */
 
 public class Constant {
+    public static boolean DEBUG_MODE = true;
+
     /**
      * Context used by BaseSharePreferenceUtil to open preferences. It must be assigned before that
      * class is first constructed.
      */
-    public static boolean DEBUG_MODE = true;
-
     public static Context context;
 }

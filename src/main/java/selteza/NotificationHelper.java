@@ -13,8 +13,7 @@ import androidx.core.app.NotificationCompat;
  * Builds one notification and reuses its builder for later progress updates.
  */
 public class NotificationHelper {
-    private
-    NotificationManager manager;
+    private NotificationManager manager;
     private NotificationCompat.Builder builder;
 
     public NotificationHelper(Context context) {
