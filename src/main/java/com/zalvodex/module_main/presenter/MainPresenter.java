@@ -51,7 +51,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     /**
      * Model used for the daily recommendations, the song-list, album and liked-song requests.
      */
-    private final VoiceSearchModel searcheModel;
+    private final VoiceSearchModel voiceSearchModel;
     /**
      * Latest filtered play list from musicListFilter. It is cleared at the start of each new
      * filter run.
@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
 
     public MainPresenter(Context context) {
         super(context);
-        searcheModel = new VoiceSearchModel(context);
+        voiceSearchModel = new VoiceSearchModel(context);
     }
 
     /**
@@ -229,7 +229,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
 
 
     //语音找歌单
-    public void getVoiceSongListByKey(String key, int page, int size, String[] strings, String suc, String noDate) {
+    public void getVoiceSongListByKey(String key, int limit, int offset, String[] ttsSuccess, String ttsFail, String ttsOngoing) {
 
         // The loading indicator is shown before the request starts. Results and errors below
         // assume it may need hiding.
@@ -237,7 +237,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
             mView.showVoiceLoading();
         }
 
-        ApiManager.getInstance().getSearchModel(mContext).getSearchSongListBYKeyResult(key, page, size).subscribe(new Observer<ResponseDTO<SongList>>() {
+        ApiManager.getInstance().getSearchModel(mContext).getSearchSongListBYKeyResult(key, limit, offset).subscribe(new Observer<ResponseDTO<SongList>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -247,10 +247,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 // Results that arrive after the view is detached are dropped.
                 if (mView == null) return;
                 SongList result = responseDTO.getResult();
-                // A null result hides the spinner, resuming the music, and speaks the suc phrase.
+                // A null result hides the spinner, resuming the music, and speaks the fail phrase.
                 if (result == null) {
                     mView.hideVoiceLoading(true);
-                    onTtsResult(suc);
+                    onTtsResult(ttsFail);
                     return;
                 }
                 List<SongListRecord> songLists = result.getRecords();
@@ -262,13 +262,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                     recordCount = Integer.parseInt(count);
                 }
                 // getRecords() is dereferenced, so a non-null result is expected to carry a list.
-                // A non-empty list goes to the view and speaks one of strings, and an empty one hides the spinner and speaks suc.
+                // A non-empty list goes to the view and speaks one of ttsSuccess, and an empty one hides the spinner and speaks ttsFail.
                 if (songLists.size() > 0) {
                     mView.getVoiceSearchSongListByKeyWords(recordCount, songLists);
-                    onTtsResult(strings);
+                    onTtsResult(ttsSuccess);
                 } else {
                     mView.hideVoiceLoading(true);
-                    onTtsResult(suc);
+                    onTtsResult(ttsFail);
                 }
 
             }
@@ -302,11 +302,11 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     //找专辑
-    public void getVoiceAlbumListByKey(String key, int page, int size, String[] strings, String suc, String noDate) {
+    public void getVoiceAlbumListByKey(String key, int limit, int offset, String[] ttsSuccess, String ttsFail, String ttsOngoing) {
         if (mView != null) {
             mView.showVoiceLoading();
         }
-        ApiManager.getInstance().getSearchModel(mContext).getSearchAlbumBYKeyResult(key, page, size).subscribe(new Observer<ResponseDTO<AlbumList>>() {
+        ApiManager.getInstance().getSearchModel(mContext).getSearchAlbumBYKeyResult(key, limit, offset).subscribe(new Observer<ResponseDTO<AlbumList>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -315,10 +315,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
             public void onNext(ResponseDTO<AlbumList> responseDTO) {
                 if (mView == null) return;
                 AlbumList result = responseDTO.getResult();
-                // Same handling as the song list search: a null result hides the spinner and speaks suc.
+                // Same handling as the song list search: a null result hides the spinner and speaks ttsFail.
                 if (result == null) {
                     mView.hideVoiceLoading(true);
-                    onTtsResult(suc);
+                    onTtsResult(ttsFail);
                     return;
                 }
                 List<AlbumRecord> albumRecords = result.getRecords();
@@ -331,10 +331,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 // albumRecords is dereferenced, so a non-null result is expected to carry a list.
                 if (albumRecords.size() > 0) {
                     mView.getVoiceSearchAlbumByKeyWord(recordCount, albumRecords);
-                    onTtsResult(strings);
+                    onTtsResult(ttsSuccess);
                 } else {
                     mView.hideVoiceLoading(true);
-                    onTtsResult(suc);
+                    onTtsResult(ttsFail);
                 }
             }
 
@@ -365,10 +365,10 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     }
 
     //每日推荐
-    public void getVoiceDailyRecommendList(int i, String[] strings, String suc, String noDate, boolean flag) {
+    public void getVoiceDailyRecommendList(int limit, String[] ttsSuccess, String ttsFail, String ttsOngoing, boolean showDetail) {
         // The number is sent as text. This request shows no loading indicator of its own, but
         // clears it when a result arrives.
-        searcheModel.getDailyRecommendList(String.valueOf(i)).subscribe(new Observer<ResponseDTO<List<AudioBean>>>() {
+        voiceSearchModel.getDailyRecommendList(String.valueOf(limit)).subscribe(new Observer<ResponseDTO<List<AudioBean>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -381,16 +381,16 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 mView.hideVoiceLoading(false);
                 List<AudioBean> audioBeanList = responseDTO.getResult();
 
-                // Null and empty results are handled alike: a no-data toast plus the suc phrase.
+                // Null and empty results are handled alike: a no-data toast plus the fail phrase.
                 if (audioBeanList == null || audioBeanList.isEmpty()) {
                     ToastUtils.showToast(mContext.getString(R.string.no_data));
-                    onTtsResult(suc);
+                    onTtsResult(ttsFail);
                 } else {
-                    mView.showMusicList(audioBeanList, false, flag);
+                    mView.showMusicList(audioBeanList, false, showDetail);
                     if (audioBeanList.size() > 0) {
-                        onTtsResult(strings);
+                        onTtsResult(ttsSuccess);
                     } else {
-                        onTtsResult(suc);
+                        onTtsResult(ttsFail);
                     }
                 }
 
@@ -426,7 +426,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     public void getMusicListBySongListId(String songListId, int loadPage, boolean flag) {
         // Fixed pages of 100 songs. The second argument is the page size and the third is the
         // offset, so loadPage 2 asks for "100" songs starting at "200".
-        searcheModel.getMusicListBySongListId(songListId, String.valueOf(100), String.valueOf(loadPage * 100)).subscribe(new Observer<ResponseDTO<List<AudioBean>>>() {
+        voiceSearchModel.getMusicListBySongListId(songListId, String.valueOf(100), String.valueOf(loadPage * 100)).subscribe(new Observer<ResponseDTO<List<AudioBean>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -478,7 +478,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
     public void getVoiceMusicListByAlbumId(String albumId) {
         // Album songs are shown without any spoken feedback. An empty or null result only produces
         // a toast.
-        searcheModel.getMusicListByAlbumId(albumId).subscribe(new Observer<ResponseDTO<List<AudioBean>>>() {
+        voiceSearchModel.getMusicListByAlbumId(albumId).subscribe(new Observer<ResponseDTO<List<AudioBean>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -521,13 +521,13 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
 
 
     //找歌
-    public void getVoiceSearchResult(String key, String key2, String page, String page2, boolean b, String[] strings, String suc, String noDate) {
+    public void getVoiceSearchResult(String songName, String limit, String offset, String artistName, boolean isLoop, String[] ttsSuccess, String ttsFail, String ttsOngoing) {
         if (mView != null) {
             mView.showVoiceLoading();
         }
-        // This response is not wrapped in ResponseDTO. Both keys and both pages go to the search
+        // This response is not wrapped in ResponseDTO. The song and artist names, limit and offset go to the search
         // as given.
-        ApiManager.getInstance().getSearchModel(mContext).getSearchResult(key, key2, page, page2).subscribe(new Observer<SearchResultResponse>() {
+        ApiManager.getInstance().getSearchModel(mContext).getSearchResult(songName, limit, offset, artistName).subscribe(new Observer<SearchResultResponse>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -540,18 +540,18 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 List<AudioBean> audioBeanList = responseDTO.getResult();
                 if (audioBeanList == null || audioBeanList.isEmpty()) {
                     ToastUtils.showToast(mContext.getString(R.string.no_data));
-                    onTtsResult(suc);
+                    onTtsResult(ttsFail);
                     return;
                 }
-                mView.getVoiceSearchResultSuccess(audioBeanList, b);
-                onTtsResult(strings);
+                mView.getVoiceSearchResultSuccess(audioBeanList, isLoop);
+                onTtsResult(ttsSuccess);
             }
 
             @Override
             public void onError(Throwable e) {
                 if (mView == null) return;
                 mView.hideVoiceLoading(true);
-                onTtsResult(suc);
+                onTtsResult(ttsFail);
             }
 
             @Override
@@ -567,7 +567,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
             mView.showVoiceLoading();
         }
         // A null result is ignored, and only an error hides the loading indicator.
-        searcheModel.getLikeSongList().subscribe(new Observer<ResponseDTO<SongListRecord>>() {
+        voiceSearchModel.getLikeSongList().subscribe(new Observer<ResponseDTO<SongListRecord>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
