@@ -38,10 +38,10 @@ public class VoiceSearchModel extends BaseModel implements VoiceSearchContract.M
      * 获取歌单列表数据
      */
     public Observable<ResponseDTO<List<AudioBean>>> getMusicListBySongListId(
-            String songSheetId, String accountId, String token) {
-        // Both constructor arguments are Strings, so swapping accountId and token still compiles.
+            String songSheetId, String limit, String offset) {
+        // Both constructor arguments are Strings, so swapping limit and offset still compiles.
         // Only the order keeps them apart.
-        RequestSongList bean = new RequestSongList(accountId, token);
+        RequestSongList bean = new RequestSongList(limit, offset);
         bean.setPlaylistId(songSheetId);
         RequestDTO request = RequestBuilder.createRequestBean(bean);
         Observable<ResponseDTO<List<AudioBean>>> listBySongSheet = audioService.getListBySongSheet(request);
@@ -64,12 +64,12 @@ public class VoiceSearchModel extends BaseModel implements VoiceSearchContract.M
     /**
      * 每日推荐
      */
-    public Observable<ResponseDTO<List<AudioBean>>> getDailyRecommendList(String accountId) {
+    public Observable<ResponseDTO<List<AudioBean>>> getDailyRecommendList(String limit) {
 
 
-        // Unlike the song-list request, this one ignores any caller token and uses the current
-        // access token.
-        RequestDailyRecommendList bean = new RequestDailyRecommendList(accountId, Constant.getAccessToken());
+        // Unlike the song-list request, this one sends the current access token with the
+        // limit.
+        RequestDailyRecommendList bean = new RequestDailyRecommendList(limit, Constant.getAccessToken());
         RequestDTO request = RequestBuilder.createRequestBean(bean);
         Observable<ResponseDTO<List<AudioBean>>> listBySongSheet = audioService.getDailyRecommendList(request);
         return RetrofitManager.getInstance().toDispatchActivity(listBySongSheet, mContext);
