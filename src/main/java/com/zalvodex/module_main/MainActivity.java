@@ -517,14 +517,14 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
     }
 
     @Override
-    public void getVoiceSearchSongListByKeyWords(int resultCode, List<SongListRecord> list) {
+    public void getVoiceSearchSongListByKeyWords(int recordCount, List<SongListRecord> list) {
         // Only the first search hit is used. Its id is kept for addPlayList.
         songsListID = list.get(0).getId();
         mPresenter.getMusicListBySongListId(songsListID, 0, false);
     }
 
     @Override
-    public void getVoiceSearchAlbumByKeyWord(int resultCode, List<AlbumRecord> list) {
+    public void getVoiceSearchAlbumByKeyWord(int recordCount, List<AlbumRecord> list) {
         // An album id is stored in the same field as a song-list id.
         songsListID = list.get(0).getId();
         mPresenter.getVoiceMusicListByAlbumId(songsListID);
@@ -578,13 +578,13 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
     }
 
     @Override
-    public void showMusicList(List<AudioBean> list, boolean play, boolean isLoop) {
-        mPresenter.musicListFilter(list, isLoop);
+    public void showMusicList(List<AudioBean> list, boolean play, boolean showDetail) {
+        mPresenter.musicListFilter(list, showDetail);
     }
 
     @Override
     public void showAlbumList(List<AudioBean> list, boolean play) {
-        // Album results are always filtered with loop set to true.
+        // Album results always open the detail page once filtered.
         mPresenter.musicListFilter(list, true);
     }
 
@@ -613,7 +613,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
     }
 
     @Override
-    public void addPlayList(List<AudioBean> list, boolean isPlay) {
+    public void addPlayList(List<AudioBean> list, boolean showDetail) {
         // The list is copied before the network check, so it is replaced even when offline.
         validPlayList.clear();
         validPlayList.addAll(list);
@@ -622,7 +622,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
                 if (mAudioProvider != null) {
                     mAudioProvider.setAudioData(validPlayList, false);
                     mAudioProvider.playStart(validPlayList.get(0));
-                    if (isPlay) {
+                    if (showDetail) {
                         mAudioProvider.toAudioDetail(this);
                     }
                     // songsListID is set by voice song-list, album, liked-list and daily-list results.

@@ -14,33 +14,33 @@ public interface MainContract {
     }
 
     interface View {
-        void showMusicList(List<AudioBean> list, boolean isCacheOrRefresh, boolean isRefresh);
+        void showMusicList(List<AudioBean> list, boolean play, boolean showDetail);
 
-        void addPlayList(List<AudioBean> list, boolean isCacheOrRefresh);
+        void addPlayList(List<AudioBean> list, boolean showDetail);
 
         void agreementDialog(boolean isShow);
 
-        void showAlbumList(List<AudioBean> list, boolean isRefresh);
+        void showAlbumList(List<AudioBean> list, boolean play);
 
-        void getVoiceSearchResultSuccess(List<AudioBean> list, boolean isVoiceSongSearch);
+        void getVoiceSearchResultSuccess(List<AudioBean> list, boolean isLoop);
 
         /**
-         * The size is passed separately from the list, so callers may not rely on it matching the
+         * The record count is passed separately from the list, so callers may not rely on it matching the
          * list length.
          */
-        void getVoiceSearchSongListByKeyWords(int size, List<SongListRecord> list);
+        void getVoiceSearchSongListByKeyWords(int recordCount, List<SongListRecord> list);
 
-        void getVoiceSearchAlbumByKeyWord(int size, List<AlbumRecord> list);
+        void getVoiceSearchAlbumByKeyWord(int recordCount, List<AlbumRecord> list);
 
         void showVoiceError(String errorMsg);
 
         void showVoiceLoading();
 
         /**
-         * Hiding loading takes a speaking flag, so it is not a plain counterpart to
+         * Hiding loading takes a resume-playback flag, so it is not a plain counterpart to
          * showVoiceLoading.
          */
-        void hideVoiceLoading(boolean isSpeaking);
+        void hideVoiceLoading(boolean play);
 
         void showLikeSongListInfo(SongListRecord songSheetInfo);
     }

@@ -423,7 +423,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
         });
     }
 
-    public void getMusicListBySongListId(String songListId, int loadPage, boolean flag) {
+    public void getMusicListBySongListId(String songListId, int loadPage, boolean play) {
         // Fixed pages of 100 songs. The second argument is the page size and the third is the
         // offset, so loadPage 2 asks for "100" songs starting at "200".
         voiceSearchModel.getMusicListBySongListId(songListId, String.valueOf(100), String.valueOf(loadPage * 100)).subscribe(new Observer<ResponseDTO<List<AudioBean>>>() {
@@ -442,7 +442,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                 if (loadPage == 0 && (songLists == null || songLists.isEmpty())) {
                     ToastUtils.showToast(mContext.getString(R.string.no_data));
                 } else {
-                    mView.showMusicList(songLists, flag, true);
+                    mView.showMusicList(songLists, play, true);
                 }
 
             }
@@ -598,7 +598,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
      * mAudios must not be null, since its size is logged before filtering. The list from the
      * previous call is emptied first.
      */
-    public void musicListFilter(List<AudioBean> mAudios, boolean insert) {
+    public void musicListFilter(List<AudioBean> mAudios, boolean showDetail) {
         if (list != null) {
             list.clear();
         }
@@ -643,7 +643,7 @@ public class MainPresenter extends BasePresenter<MainContract.View> implements M
                         Log.i("receiver", "--------------onComplete---------------" + list);
                         if (mView == null) return;
                         if (list != null && !list.isEmpty()) {
-                            mView.addPlayList(list, insert);
+                            mView.addPlayList(list, showDetail);
                         } else {
                             mView.showVoiceError("歌曲没有版权！");
                         }
