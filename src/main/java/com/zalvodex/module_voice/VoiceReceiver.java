@@ -49,20 +49,20 @@ public class VoiceReceiver extends BroadcastReceiver {
         this.context = context;
         mAudioProvider = (IAudioProvider<AudioBean>) ARouter.getInstance().build("/audio/provider").navigation();
 
-        String parsingResult;
-        String keyword;
-        int hfpStatus;
+        String appName;
+        String domain;
+        int tileId;
         String actionType;
         String params;
 
-        parsingResult = intent.getStringExtra("appname");
-        hfpStatus = intent.getIntExtra("direction", 1);
+        appName = intent.getStringExtra("appname");
+        tileId = intent.getIntExtra("direction", 1);
 
-        // parsingResult = com.zalvodex.arcfox_music
-        if ("com.zalvodex.arcfox_music".equals(parsingResult)) {
-            keyword = intent.getStringExtra("domain");
+        // appName = com.zalvodex.arcfox_music
+        if ("com.zalvodex.arcfox_music".equals(appName)) {
+            domain = intent.getStringExtra("domain");
             params = intent.getStringExtra("params");
-            Log.i(TAG, keyword + "=========>onReceive params : " + params);
+            Log.i(TAG, domain + "=========>onReceive params : " + params);
             MusicParams musicParams = new Gson().fromJson(params, MusicParams.class);
             String[] tts100 = null;
             String tts101 = "";
@@ -76,28 +76,28 @@ public class VoiceReceiver extends BroadcastReceiver {
                     if (musicParams.getCustomJsonObj().getTts().length > 0) {
                         Tts[] tts = musicParams.getCustomJsonObj().getTts();
 
-                        for (Tts tmps : tts) {
-                            switch (tmps.getCode()) {
+                        for (Tts item : tts) {
+                            switch (item.getCode()) {
                                 case 100:
-                                    tts100 = tmps.getText().split("\\|");
+                                    tts100 = item.getText().split("\\|");
                                     break;
                                 case 101:
-                                    tts101 = tmps.getText();
+                                    tts101 = item.getText();
                                     break;
                                 case 200:
-                                    tts200 = tmps.getText();
+                                    tts200 = item.getText();
                                     break;
                                 case 201:
-                                    tts201 = tmps.getText();
+                                    tts201 = item.getText();
                                     break;
                                 case 301:
-                                    tts301 = tmps.getText();
+                                    tts301 = item.getText();
                                     break;
                                 case 316:
-                                    tts316 = tmps.getText();
+                                    tts316 = item.getText();
                                     break;
                                 case 318:
-                                    tts318 = tmps.getText();
+                                    tts318 = item.getText();
                                     break;
                             }
                         }
@@ -105,7 +105,7 @@ public class VoiceReceiver extends BroadcastReceiver {
                 }
             }
 
-            switch (keyword) {
+            switch (domain) {
                 case "common":
                     // 通用指令：如:下一首，上一首，开始，暂停等
                     actionType = intent.getStringExtra("action");
@@ -120,7 +120,7 @@ public class VoiceReceiver extends BroadcastReceiver {
                     if (TextUtils.isEmpty(actionType)) {
                         onTtsResult(tts318);
                     }
-                    music(actionType, params, hfpStatus, tts100, tts316, tts101, tts200, tts301, tts318);
+                    music(actionType, params, tileId, tts100, tts316, tts101, tts200, tts301, tts318);
                     break;
                 default:
                     ToastUtils.showToast("无法识别的语音指令！");
@@ -266,7 +266,7 @@ public class VoiceReceiver extends BroadcastReceiver {
     /**
      * 通用指令集合处理
      */
-    private void common(String action, String[] randomStrings, String h1, String t1, String t2, String t3, String h2) {
+    private void common(String action, String[] tts100, String tts101, String tts200, String tts201, String tts301, String tts318) {
         Log.i(TAG, "============action============>" + action);
         // An empty action has had its prompt spoken by onReceive already.
         if (TextUtils.isEmpty(action)) {
@@ -275,24 +275,24 @@ public class VoiceReceiver extends BroadcastReceiver {
         }
         switch (action) {
             case "collect":
-                EventBus.getDefault().post(new VoiceCollectEvent(1, randomStrings, h1));
+                EventBus.getDefault().post(new VoiceCollectEvent(1, tts100, tts101));
                 break;
             case "uncollect":
-                EventBus.getDefault().post(new VoiceCollectEvent(0, randomStrings, h1));
+                EventBus.getDefault().post(new VoiceCollectEvent(0, tts100, tts101));
                 break;
             case "next":
                 Log.i(TAG, "============NEXT============>");
                 Log.i(TAG, "============mAudioProvider============>" + mAudioProvider);
                 if (mAudioProvider != null) {
                     if (mAudioProvider.getCurrentPlayResource() == null) { // 未播放音频
-                        onTtsResult(t3);
+                        onTtsResult(tts301);
                         break;
                     }
 
                     if (mAudioProvider.playNext()) {
-                        onTtsResult(randomStrings); // 为你播放下一首歌曲
+                        onTtsResult(tts100); // 为你播放下一首歌曲
                     } else {
-                        onTtsResult(t1); // 播放失败
+                        onTtsResult(tts200); // 播放失败
                     }
                 }
                 break;
@@ -301,51 +301,51 @@ public class VoiceReceiver extends BroadcastReceiver {
 
                 if (mAudioProvider != null) {
                     if (mAudioProvider.getCurrentPlayResource() == null) { // 未播放音频
-                        onTtsResult(t3);
+                        onTtsResult(tts301);
                         break;
                     }
 
                     if (mAudioProvider.playPrevious()) {
-                        onTtsResult(randomStrings); // 为你播放上一首歌曲
+                        onTtsResult(tts100); // 为你播放上一首歌曲
                     } else {
-                        onTtsResult(t1); // 播放失败
+                        onTtsResult(tts200); // 播放失败
                     }
                 }
                 break;
             case "random_play":
                 if (1004 == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
-                    onTtsResult((h1));//已经设置随机播放
+                    onTtsResult(tts101);//已经设置随机播放
                 } else {
                     AudioPlayManager.getInstance().changeLoopMode(1004);//随机播放
-                    onTtsResult(randomStrings);//为您调整随机播放
+                    onTtsResult(tts100);//为您调整随机播放
                 }
                 EventBus.getDefault().post(new VoiceLoopModeEvent(1004));
                 break;
             case "cycle_list":
                 if (1002 == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
-                    onTtsResult((h1));//已经设置列表循环
+                    onTtsResult(tts101);//已经设置列表循环
                 } else {
                     AudioPlayManager.getInstance().changeLoopMode(1002);//列表循环
-                    onTtsResult(randomStrings);//为您调整列表循环
+                    onTtsResult(tts100);//为您调整列表循环
                 }
                 EventBus.getDefault().post(new VoiceLoopModeEvent(1002));
                 break;
             case "order_play":
                 if (1001 == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
-                    onTtsResult((h1));//已经设置顺序播放
+                    onTtsResult(tts101);//已经设置顺序播放
                 } else {
                     AudioPlayManager.getInstance().changeLoopMode(1001);//顺序播放
-                    onTtsResult(randomStrings);//为您调整顺序播放
+                    onTtsResult(tts100);//为您调整顺序播放
                 }
                 AudioPlayManager.getInstance().changeLoopMode(1001);
                 EventBus.getDefault().post(new VoiceLoopModeEvent(1001));
                 break;
             case "cycle_single":
                 if (1003 == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
-                    onTtsResult((h1));//已经设置单曲循环
+                    onTtsResult(tts101);//已经设置单曲循环
                 } else {
                     AudioPlayManager.getInstance().changeLoopMode(1003);//单曲循环
-                    onTtsResult(randomStrings);//为您调整单曲循环
+                    onTtsResult(tts100);//为您调整单曲循环
                 }
                 EventBus.getDefault().post(new VoiceLoopModeEvent(1003));
                 break;
@@ -361,16 +361,16 @@ public class VoiceReceiver extends BroadcastReceiver {
                 Log.i(TAG, "============PAUSE============>");
                 if (mAudioProvider != null) {
                     if (mAudioProvider.getCurrentPlayResource() == null) { // 未播放音频
-                        onTtsResult(t3);
+                        onTtsResult(tts301);
                         break;
                     }
 
                     if (!AudioPlayManager.getInstance().isPlaying() || mAudioProvider.isPause()) {
-                        onTtsResult(h1); // current status is pause
+                        onTtsResult(tts101); // current status is pause
                         break;
                     } else {
                         mAudioProvider.playPause();
-                        onTtsResult(randomStrings); // play pause
+                        onTtsResult(tts100); // play pause
                     }
                 }
                 break;
@@ -378,15 +378,15 @@ public class VoiceReceiver extends BroadcastReceiver {
                 Log.i(TAG, "============PLAY============>");
                 if (mAudioProvider != null) {
                     if (mAudioProvider.getCurrentPlayResource() == null) { // 未播放音频
-                        onTtsResult(t3);
+                        onTtsResult(tts301);
                         break;
                     }
 
                     if (!AudioPlayManager.getInstance().isPlaying()) {
                         mAudioProvider.playResume();
-                        onTtsResult(randomStrings); // play start
+                        onTtsResult(tts100); // play start
                     } else {
-                        onTtsResult(h1); // current status is playing
+                        onTtsResult(tts101); // current status is playing
                     }
                 }
                 break;
@@ -414,11 +414,11 @@ public class VoiceReceiver extends BroadcastReceiver {
                 Log.i(TAG, "============REPLAY============>");
                 if (mAudioProvider != null) {
                     if (mAudioProvider.getCurrentPlayResource() == null) { // 未播放音频
-                        onTtsResult(t3);
+                        onTtsResult(tts301);
                         break;
                     }
 
-                    onTtsResult(randomStrings); // play start
+                    onTtsResult(tts100); // play start
                     mAudioProvider.playStart();
                 }
                 break;
@@ -430,7 +430,7 @@ public class VoiceReceiver extends BroadcastReceiver {
                 break;
             default:
                 ToastUtils.showToast("无法识别指令，请再说一遍");
-                onTtsResult(h2);
+                onTtsResult(tts318);
                 break;
         }
     }
