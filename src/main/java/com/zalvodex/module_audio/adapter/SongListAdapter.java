@@ -44,7 +44,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private static final String TAG = "SongListAdapter";
 
     /**
-     * Filled from "/audio/provider" by the inject call in the constructor; extracted reads it when
+     * Filled from "/audio/provider" by the inject call in the constructor; showPlayState reads it when
      * binding rows.
      */
     @Autowired
@@ -179,7 +179,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             SongViewHolder songHolder = (SongViewHolder) holder;
             String payload = (String) payloads.get(0);
             if ("change".equals(payload)) {
-                songHolder.extracted(audioBean);
+                songHolder.showPlayState(audioBean);
             }
         }
     }
@@ -212,7 +212,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             tv_song_pos.setText(String.format("%d", position + 1));
             final AudioBean audioBean = audioBeans.get(position);
             tv_song_name.setText(audioBean.getName());
-            extracted(audioBean);
+            showPlayState(audioBean);
 
             if (audioBean.getVipFlag()) {
                 iv_song_vip.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             });
         }
 
-        public void extracted(AudioBean audioBean) {
+        public void showPlayState(AudioBean audioBean) {
             // The playing row hides its number behind iv_current, so tv_song_pos keeps its old
             // color.
             if (audioBean.isPlaying) {

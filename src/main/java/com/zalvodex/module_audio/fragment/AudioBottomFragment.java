@@ -501,7 +501,7 @@ public class AudioBottomFragment extends BaseFragment implements View.OnClickLis
 
 
     //语音处理收藏
-    private void voiceHandleLike(final boolean collect, final String tts100[], final String tts101) {
+    private void voiceHandleLike(final boolean collect, final String[] tts100, final String tts101) {
         //是否登录
         if (LoginManager.getInstance().isLogin()) {
             AudioModel model = new AudioModel(getActivity());

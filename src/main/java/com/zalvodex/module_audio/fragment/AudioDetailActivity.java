@@ -297,9 +297,9 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
         }
         restLrc();
 
-        AudioResourceBean<AudioBean> audioResourceBeans = AudioPlayManager.getInstance().getCurrentPlayResource();
-        if (audioResourceBeans != null) {
-            currentAudioBean = audioResourceBeans.getSource();
+        AudioResourceBean<AudioBean> audioResourceBean = AudioPlayManager.getInstance().getCurrentPlayResource();
+        if (audioResourceBean != null) {
+            currentAudioBean = audioResourceBean.getSource();
             // With no lyric on the bean, the text comes from the preload pool; otherwise the
             // cached text is used directly.
             if (currentAudioBean.getLyric() == null) {
@@ -621,9 +621,9 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
 
     private void setMusicInfo() {
         //设置音乐信息
-        AudioResourceBean<AudioBean> audioResourceBeans = AudioPlayManager.getInstance().getCurrentPlayResource();
-        if (audioResourceBeans != null) {
-            setMusicTitle(audioResourceBeans);
+        AudioResourceBean<AudioBean> audioResourceBean = AudioPlayManager.getInstance().getCurrentPlayResource();
+        if (audioResourceBean != null) {
+            setMusicTitle(audioResourceBean);
 
             // The same URL with the same suffix is used for the sharp cover and the blurred
             // background.
@@ -661,9 +661,9 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 设置名称
      */
-    private void setMusicTitle(AudioResourceBean<AudioBean> audioResourceBeans) {
+    private void setMusicTitle(AudioResourceBean<AudioBean> audioResourceBean) {
         // Sets currentAudioBean, which the cover requests in setMusicInfo read right after.
-        currentAudioBean = audioResourceBeans.getSource();
+        currentAudioBean = audioResourceBean.getSource();
         music_title.setText(currentAudioBean.getName());
         // The artist list is preferred; a null or empty list falls back to artistName.
         if (currentAudioBean.getArtists() != null && currentAudioBean.getArtists().size() > 0)
@@ -869,19 +869,19 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * 歌词&电影
      */
-    private void changeLrc(int cover, int lrc, boolean f) {
+    private void changeLrc(int cover, int lrc, boolean filmModel) {
         cover_view.setVisibility(cover);
         lrc_view.setVisibility(lrc);
-        isFilmModel = f;
+        isFilmModel = filmModel;
     }
 
     /**
      * 更新收藏图标
      */
     private void updateLiked() {
-        AudioResourceBean<AudioBean> audioResourceBeans = AudioPlayManager.getInstance().getCurrentPlayResource();
-        if (audioResourceBeans != null) {
-            AudioBean audioBean = audioResourceBeans.getSource();
+        AudioResourceBean<AudioBean> audioResourceBean = AudioPlayManager.getInstance().getCurrentPlayResource();
+        if (audioResourceBean != null) {
+            AudioBean audioBean = audioResourceBean.getSource();
             if (audioBean != null) {
                 if (audioBean.getLiked()) {
                     if (isFm) {
@@ -907,9 +907,9 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
         Log.e(TAG, "requestLiked: " + LoginManager.getInstance().isLogin());
         //如果登录了
         if (LoginManager.getInstance().isLogin()) {
-            AudioResourceBean<AudioBean> audioResourceBeans = AudioPlayManager.getInstance().getCurrentPlayResource();
-            if (audioResourceBeans != null) {
-                AudioBean audioBean = audioResourceBeans.getSource();
+            AudioResourceBean<AudioBean> audioResourceBean = AudioPlayManager.getInstance().getCurrentPlayResource();
+            if (audioResourceBean != null) {
+                AudioBean audioBean = audioResourceBean.getSource();
                 if (audioBean != null) {
                     boolean isLike = !audioBean.getLiked();
                     audioModel.setSongLiked(audioBean.getId(), isLike)
@@ -961,13 +961,13 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     //语音唤起的收藏，已是目标状态时不再请求
-    private void requestLiked(boolean isLiked, String[] placings, String text) {
+    private void requestLiked(boolean isLiked, String[] tts100, String tts101) {
         Log.e(TAG, "requestLiked: " + LoginManager.getInstance().isLogin());
         //如果登录了
         if (LoginManager.getInstance().isLogin()) {
-            AudioResourceBean<AudioBean> audioResourceBeans = AudioPlayManager.getInstance().getCurrentPlayResource();
-            if (audioResourceBeans != null) {
-                AudioBean audioBean = audioResourceBeans.getSource();
+            AudioResourceBean<AudioBean> audioResourceBean = AudioPlayManager.getInstance().getCurrentPlayResource();
+            if (audioResourceBean != null) {
+                AudioBean audioBean = audioResourceBean.getSource();
                 if (audioBean != null) {
                     Log.i("rearchFragment", "============audiodetailactivity========isLiked====>" + isLiked);
                     Log.i("rearchFragment", "============audiodetailactivity========source.getLiked()====>" + audioBean.getLiked());
