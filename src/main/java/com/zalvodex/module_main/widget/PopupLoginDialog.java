@@ -187,8 +187,8 @@ public class PopupLoginDialog extends Dialog {
                 llLoading.setVisibility(View.GONE);
                 LoginQRCodeResponse loginQRCodeResponse = loginQRCodeBeanResDTO.getResult();
                 if (loginQRCodeResponse != null) {
-                    Bitmap createQRImage = QRCodeUtil.createQRCodeBitmap(loginQRCodeResponse.getQrCodeUrl(), 190, 190, 1);
-                    image_code.setImageBitmap(createQRImage);
+                    Bitmap qrCodeBitmap = QRCodeUtil.createQRCodeBitmap(loginQRCodeResponse.getQrCodeUrl(), 190, 190, 1);
+                    image_code.setImageBitmap(qrCodeBitmap);
                     onStartPollingQRCode(loginQRCodeResponse.getUniKey());
 
                 }

@@ -138,8 +138,8 @@ public class MeMainPresenter extends BasePresenter<MeMainContract.View> implemen
                     }
 
                     @Override
-                    public void onNext(ResponseDTO<LoginAnonymResponse> responseDTOResponseDTO) {
-                        final LoginAnonymResponse loginAnonymResponse = responseDTOResponseDTO.getResult();
+                    public void onNext(ResponseDTO<LoginAnonymResponse> responseDTO) {
+                        final LoginAnonymResponse loginAnonymResponse = responseDTO.getResult();
                         // A response without a result posts no event at all.
                         if(null != loginAnonymResponse){
                             //获取本地登录信息
@@ -160,10 +160,10 @@ public class MeMainPresenter extends BasePresenter<MeMainContract.View> implemen
                                 public void onError(Throwable e) {
                                     // No stored login info, so a new record holding only the two
                                     // tokens is inserted.
-                                    LoginInfo loginInfo1 = new LoginInfo();
-                                    loginInfo1.setAccessToken(loginAnonymResponse.getAccessToken());
-                                    loginInfo1.setRefreshToken(loginAnonymResponse.getRefreshToken());
-                                    LoginManager.getInstance().insertLogInfo(loginInfo1).subscribe();
+                                    LoginInfo newLoginInfo = new LoginInfo();
+                                    newLoginInfo.setAccessToken(loginAnonymResponse.getAccessToken());
+                                    newLoginInfo.setRefreshToken(loginAnonymResponse.getRefreshToken());
+                                    LoginManager.getInstance().insertLogInfo(newLoginInfo).subscribe();
                                     LoginManager.getInstance().removeTokenExpireIn(mContext);
                                     EventBusUtils.sendEvent(new LoginEvent<>(103));
                                 }
