@@ -565,7 +565,7 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
         if (progress_bar != null) {
             int secondaryProgress = progress_bar.getSecondaryProgress();
             //缓冲进度
-            int bufferProgress = (int) (Float.valueOf(bufferPercentage / 100f) * AudioPlayManager.getInstance().getDuration());
+            int bufferProgress = (int) (bufferPercentage / 100f * AudioPlayManager.getInstance().getDuration());
             if (bufferProgress > secondaryProgress) {
                 progress_bar.setSecondaryProgress(bufferProgress);
             }

@@ -104,7 +104,7 @@ public class PopupLoginDialog extends Dialog {
 
         image_code = (ImageView) view.findViewById(R.id.image_code);
         code_login_intro = (TextView) view.findViewById(R.id.code_login_intro);
-        String ssKey = new String(context.getResources().getString(R.string.login_intro));
+        String ssKey = context.getResources().getString(R.string.login_intro);
         //要重点上色的文字  
         SpannableStringBuilder style = new SpannableStringBuilder(ssKey);
         //设置第2到第10个字符的前景色
