@@ -67,6 +67,7 @@ import java.util.TimerTask;
 import selteza.AudioPlayManager;
 import selteza.AudioResourceBean;
 import selteza.Constant;
+import selteza.IAudioPlayManager;
 import selteza.ObjectUtil;
 import selteza.StreamUtils;
 
@@ -562,7 +563,7 @@ public class MainActivity extends BaseMvpActivity<MainContract.View, MainPresent
                         if (isLoop) {
                             // The same 1003 value is applied to the player and posted, so views
                             // showing the loop mode stay in step.
-                            AudioPlayManager.getInstance().changeLoopMode(1003);
+                            AudioPlayManager.getInstance().changeLoopMode(IAudioPlayManager.AUDIO_LOOP_MODE_SINGLE);
                             EventBus.getDefault().post(new VoiceLoopModeEvent(1003));
                         }
                     }

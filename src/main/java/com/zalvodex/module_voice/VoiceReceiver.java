@@ -33,6 +33,7 @@ import java.util.TimerTask;
 
 import selteza.AudioPlayManager;
 import selteza.AudioResourceBean;
+import selteza.IAudioPlayManager;
 import selteza.StreamUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -313,38 +314,38 @@ public class VoiceReceiver extends BroadcastReceiver {
                 }
                 break;
             case "random_play":
-                if (1004 == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
+                if (IAudioPlayManager.AUDIO_RANDOM_MODE == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
                     onTtsResult(tts101);//已经设置随机播放
                 } else {
-                    AudioPlayManager.getInstance().changeLoopMode(1004);//随机播放
+                    AudioPlayManager.getInstance().changeLoopMode(IAudioPlayManager.AUDIO_RANDOM_MODE);//随机播放
                     onTtsResult(tts100);//为您调整随机播放
                 }
                 EventBus.getDefault().post(new VoiceLoopModeEvent(1004));
                 break;
             case "cycle_list":
-                if (1002 == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
+                if (IAudioPlayManager.AUDIO_LOOP_MODE_LIST_LOOP == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
                     onTtsResult(tts101);//已经设置列表循环
                 } else {
-                    AudioPlayManager.getInstance().changeLoopMode(1002);//列表循环
+                    AudioPlayManager.getInstance().changeLoopMode(IAudioPlayManager.AUDIO_LOOP_MODE_LIST_LOOP);//列表循环
                     onTtsResult(tts100);//为您调整列表循环
                 }
                 EventBus.getDefault().post(new VoiceLoopModeEvent(1002));
                 break;
             case "order_play":
-                if (1001 == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
+                if (IAudioPlayManager.AUDIO_LOOP_MODE_LIST == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
                     onTtsResult(tts101);//已经设置顺序播放
                 } else {
-                    AudioPlayManager.getInstance().changeLoopMode(1001);//顺序播放
+                    AudioPlayManager.getInstance().changeLoopMode(IAudioPlayManager.AUDIO_LOOP_MODE_LIST);//顺序播放
                     onTtsResult(tts100);//为您调整顺序播放
                 }
-                AudioPlayManager.getInstance().changeLoopMode(1001);
+                AudioPlayManager.getInstance().changeLoopMode(IAudioPlayManager.AUDIO_LOOP_MODE_LIST);
                 EventBus.getDefault().post(new VoiceLoopModeEvent(1001));
                 break;
             case "cycle_single":
-                if (1003 == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
+                if (IAudioPlayManager.AUDIO_LOOP_MODE_SINGLE == AudioPlayManager.getInstance().getNoSaveLoopMode()) {
                     onTtsResult(tts101);//已经设置单曲循环
                 } else {
-                    AudioPlayManager.getInstance().changeLoopMode(1003);//单曲循环
+                    AudioPlayManager.getInstance().changeLoopMode(IAudioPlayManager.AUDIO_LOOP_MODE_SINGLE);//单曲循环
                     onTtsResult(tts100);//为您调整单曲循环
                 }
                 EventBus.getDefault().post(new VoiceLoopModeEvent(1003));

@@ -61,6 +61,7 @@ import jp.wasabeef.glide.transformations.BlurTransformation;
 
 import selteza.AudioPlayManager;
 import selteza.AudioResourceBean;
+import selteza.IAudioPlayManager;
 import selteza.MLog;
 import selteza.callback.AudioPlayCallbackListenerAdapter;
 
@@ -413,11 +414,11 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
             int mode = AudioPlayManager.getInstance().getLoopMode();
             // Codes map to drawables: 1004 random, 1002 list, 1003 single. Any other code keeps
             // the default list icon.
-            if (mode == 1004) {
+            if (mode == IAudioPlayManager.AUDIO_RANDOM_MODE) {
                 play_model_resource = R.drawable.btn_play_random_mode_selector;
-            } else if (mode == 1002) {
+            } else if (mode == IAudioPlayManager.AUDIO_LOOP_MODE_LIST_LOOP) {
                 play_model_resource = R.drawable.btn_play_mode_selector;
-            } else if (mode == 1003) {
+            } else if (mode == IAudioPlayManager.AUDIO_LOOP_MODE_SINGLE) {
                 play_model_resource = R.drawable.btn_play_single_mode_selector;
             }
             btn_play_model.setImageResource(play_model_resource);
@@ -850,14 +851,14 @@ public class AudioDetailActivity extends BaseActivity implements View.OnClickLis
             // (set by voice) moves on to list 1002 like random does.
             int mode = AudioPlayManager.getInstance().getLoopMode();
             int btn_play_mode_selector = R.drawable.btn_play_mode_selector;
-            if (mode == 1004 || mode == 1001) {
-                mode = 1002;
+            if (mode == IAudioPlayManager.AUDIO_RANDOM_MODE || mode == IAudioPlayManager.AUDIO_LOOP_MODE_LIST) {
+                mode = IAudioPlayManager.AUDIO_LOOP_MODE_LIST_LOOP;
                 btn_play_mode_selector = R.drawable.btn_play_mode_selector;
-            } else if (mode == 1002) {
-                mode = 1003;
+            } else if (mode == IAudioPlayManager.AUDIO_LOOP_MODE_LIST_LOOP) {
+                mode = IAudioPlayManager.AUDIO_LOOP_MODE_SINGLE;
                 btn_play_mode_selector = R.drawable.btn_play_single_mode_selector;
-            } else if (mode == 1003) {
-                mode = 1004;
+            } else if (mode == IAudioPlayManager.AUDIO_LOOP_MODE_SINGLE) {
+                mode = IAudioPlayManager.AUDIO_RANDOM_MODE;
                 btn_play_mode_selector = R.drawable.btn_play_random_mode_selector;
             }
             AudioPlayManager.getInstance().changeLoopMode(mode);

@@ -43,6 +43,7 @@ import java.util.List;
 import selteza.AudioPlayManager;
 import selteza.AudioResourceBean;
 import selteza.Constant;
+import selteza.IAudioPlayManager;
 import selteza.MLog;
 import selteza.MediaService;
 import selteza.callback.AudioPlayCallbackListener;
@@ -561,7 +562,7 @@ public class AudioProvider implements IAudioProvider<AudioBean> {
 
     private void autoChangeLoopModel(boolean isFm) {
         if (isFm) {
-            AudioPlayManager.getInstance().changeNoSaveLoopMode(1002);
+            AudioPlayManager.getInstance().changeNoSaveLoopMode(IAudioPlayManager.AUDIO_LOOP_MODE_LIST_LOOP);
         } else {
             AudioPlayManager.getInstance().getLoopMode();
 
