@@ -25,7 +25,7 @@ public class Worker<T> implements IWorker<T>, Runnable {
     };
 
     //core 2 thread ,max INTEGER.MAX thread
-    private static final ExecutorService defauleExecutor = new ThreadPoolExecutor(
+    private static final ExecutorService defaultExecutor = new ThreadPoolExecutor(
             2, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
             new SynchronousQueue<Runnable>(), FACTORY);
 
@@ -39,7 +39,7 @@ public class Worker<T> implements IWorker<T>, Runnable {
     private T data;
     private Throwable throwable;
     private WorkerState workerState;
-    private final Handler H = new Handler(Looper.getMainLooper());
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * A null listener is ignored. The state stays INIT until preLoad.
@@ -104,8 +104,8 @@ public class Worker<T> implements IWorker<T>, Runnable {
                 }
 
                 @Override
-                public void onSuccess(T gp) {
-                    data = gp;
+                public void onSuccess(T result) {
+                    data = result;
                     workerState = WorkerState.DONE;
                     doSendLoadedDataToListenerWork();
                 }
@@ -124,7 +124,7 @@ public class Worker<T> implements IWorker<T>, Runnable {
         workerState = WorkerState.LOADING;
         // The executor's SynchronousQueue holds no tasks, so every load starts at once on an idle
         // or a new thread.
-        defauleExecutor.execute(this);
+        defaultExecutor.execute(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class Worker<T> implements IWorker<T>, Runnable {
                 listener.onData(data);
             }
         } else {
-            H.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (IDataListener<T> listener : dataListeners) {
@@ -167,7 +167,7 @@ public class Worker<T> implements IWorker<T>, Runnable {
                 listener.onLoading();
             }
         } else {
-            H.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (IDataListener<T> listener :dataListeners) {
@@ -188,7 +188,7 @@ public class Worker<T> implements IWorker<T>, Runnable {
                 listener.onError(throwable);
             }
         } else {
-            H.post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     for (IDataListener<T> listener :dataListeners) {
