@@ -48,7 +48,7 @@ public class AndroidBottomSoftBar {
         // usableHeightPrevious starts at 0, so the first layout always applies padding.
         if (height != usableHeightPrevious) {
             //矫正View的padding值
-            mViewObserved.setPadding(0, 0, 0, getHasVirtualKey(activity));
+            mViewObserved.setPadding(0, 0, 0, getVirtualKeyHeight(activity));
             mViewObserved.requestLayout();//请求重新布局
             usableHeightPrevious = height;//记录本次的可用高度
         }
@@ -63,25 +63,25 @@ public class AndroidBottomSoftBar {
     /**
      * 屏幕真实高度与可用高度之差，即底部虚拟按键的高度
      */
-    public static int getHasVirtualKey(Activity activity) {
-        int dpi = 0;
+    public static int getVirtualKeyHeight(Activity activity) {
+        int realHeight = 0;
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         Class c;
         try {
-            // getRealMetrics is reached by reflection; if that throws, dpi stays 0 and the result
-            // is negative.
+            // getRealMetrics is reached by reflection; if that throws, realHeight stays 0 and the
+            // result is negative.
             c = Class.forName("android.view.Display");
             Method method = c.getMethod("getRealMetrics", DisplayMetrics.class);
             method.invoke(display, dm);
-            dpi = dm.heightPixels;
+            realHeight = dm.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        int heightInDev = activity.getWindowManager().getDefaultDisplay().getHeight();
+        int usableHeight = activity.getWindowManager().getDefaultDisplay().getHeight();
 
         // Example: real height 2340 minus usable height 2214 gives 126 pixels.
-        return dpi - heightInDev;
+        return realHeight - usableHeight;
     }
 }
