@@ -43,10 +43,9 @@ public class Base64Factory {
 
         IBase64Util iBase64Util = null;
 
-        // Matches by ordinal, so case 0 means APACHE only while it stays first in Base64Type; any
-        // other value fails the requireNonNull below.
-        switch (type.ordinal()) {
-            case 0:
+        // Any type without a case here fails the requireNonNull below.
+        switch (type) {
+            case APACHE:
                 iBase64Util = Base64Apache.getInstance();
                 break;
             default:
