@@ -26,9 +26,9 @@ public class ApiManager {
     /**
      * Sets token, user id, access token and VIN. The refresh token is not set here.
      */
-    public void init(String token, String accessToken, String useridm, String vin) {
+    public void init(String token, String accessToken, String userId, String vin) {
         setToken(token);
-        setUserid(useridm);
+        setUserid(userId);
         setAccessToken(accessToken);
         setVin(vin);
     }

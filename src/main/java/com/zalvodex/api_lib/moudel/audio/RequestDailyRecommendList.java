@@ -8,8 +8,8 @@ public class RequestDailyRecommendList {
     private String limit;
     private String accessToken;
 
-    public RequestDailyRecommendList(String lim, String token) {
-        limit = lim;
+    public RequestDailyRecommendList(String limit, String token) {
+        this.limit = limit;
         accessToken = token;
     }
 

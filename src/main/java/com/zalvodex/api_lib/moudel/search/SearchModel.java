@@ -98,9 +98,9 @@ public class SearchModel {
      *
      * @return Observable<ResponseDTO<SongList>>
      */
-    public Observable<ResponseDTO<SongList>> getSearchSongListBYKeyResult(String keyworlds,int limit, int offset) {
+    public Observable<ResponseDTO<SongList>> getSearchSongListBYKeyResult(String keyword,int limit, int offset) {
         // Uses the same request class as the album search, and only the service endpoint differs.
-        RequestSongListByKeyWords listByKeyWords = new RequestSongListByKeyWords(Constant.getAccessToken(), keyworlds,limit, offset);
+        RequestSongListByKeyWords listByKeyWords = new RequestSongListByKeyWords(Constant.getAccessToken(), keyword,limit, offset);
 
         RequestDTO requestDTO = RequestBuilder.createRequestBean(listByKeyWords);
         Observable<ResponseDTO<SongList>> observable = mSearchService.getSongListByKeyWord(requestDTO);
@@ -113,10 +113,10 @@ public class SearchModel {
      *
      * @return Observable<ResponseDTO<AlbumList>>
      */
-    public Observable<ResponseDTO<AlbumList>> getSearchAlbumBYKeyResult(String keyworlds,int limit, int offset) {
+    public Observable<ResponseDTO<AlbumList>> getSearchAlbumBYKeyResult(String keyword,int limit, int offset) {
         // Same request shape as getSearchSongListBYKeyResult, so changing
         // RequestSongListByKeyWords affects both searches.
-        RequestSongListByKeyWords listByKeyWords = new RequestSongListByKeyWords(Constant.getAccessToken(), keyworlds,limit, offset);
+        RequestSongListByKeyWords listByKeyWords = new RequestSongListByKeyWords(Constant.getAccessToken(), keyword,limit, offset);
 
         RequestDTO requestDTO = RequestBuilder.createRequestBean(listByKeyWords);
         Observable<ResponseDTO<AlbumList>> observable = mSearchService.getAlbumByKeyWord(requestDTO);
