@@ -30,13 +30,13 @@ public class CheckDoubleClick {
      */
     public static boolean isFastDoubleClick(int buttonId, long diff) {
         long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
+        long sinceLastClick = time - lastClickTime;
 
         long lastTime = lastClickTime;
 
         // Example: with diff 1000, clicks at 5000 and 5800 on one id give true. A blocked click
         // leaves lastClickTime unchanged, and lastTime > 0 lets the first click through.
-        if (lastButtonId == buttonId && lastTime > 0 && timeD < diff) {
+        if (lastButtonId == buttonId && lastTime > 0 && sinceLastClick < diff) {
             return true;
         }
         lastClickTime = time;

@@ -14,10 +14,10 @@ public class RecycleViewUtils {
      * Position -1 is ignored. Otherwise the item is scrolled to the top edge, which needs a
      * LinearLayoutManager.
      */
-    public static void moveToPosition(RecyclerView mRecyclerView, int position) {
+    public static void moveToPosition(RecyclerView recyclerView, int position) {
         if (position != -1) {
-            mRecyclerView.scrollToPosition(position);
-            LinearLayoutManager manager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
+            recyclerView.scrollToPosition(position);
+            LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             manager.scrollToPositionWithOffset(position, 0);
         }
 
