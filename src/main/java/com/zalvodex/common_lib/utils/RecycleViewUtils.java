@@ -15,7 +15,7 @@ public class RecycleViewUtils {
      * LinearLayoutManager.
      */
     public static void moveToPosition(RecyclerView recyclerView, int position) {
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             recyclerView.scrollToPosition(position);
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
             manager.scrollToPositionWithOffset(position, 0);
