@@ -9,6 +9,7 @@ import com.zalvodex.api_lib.moudel.audio.SongListRecord;
 import com.zalvodex.common_lib.adapter.CommonBaseAdapter;
 import com.zalvodex.common_lib.adapter.ViewHolder;
 import com.zalvodex.common_lib.utils.NumberUtils;
+import com.zalvodex.haman_lib.utils.ScreenControl;
 import com.zalvodex.module_discover.R;
 
 import java.util.List;
@@ -52,6 +53,6 @@ public class CommonSongListAdapter extends CommonBaseAdapter<SongListRecord> {
 
     @Override
     public int getLayoutViewType() {
-        return 6;
+        return ScreenControl.FULL_SCREEN_STATE;
     }
 }

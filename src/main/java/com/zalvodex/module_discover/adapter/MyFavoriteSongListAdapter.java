@@ -10,6 +10,7 @@ import com.zalvodex.common_lib.adapter.MultiBaseAdapter;
 import com.zalvodex.common_lib.adapter.ViewHolder;
 import com.zalvodex.common_lib.router.IAudioProvider;
 import com.zalvodex.common_lib.utils.StringUtils;
+import com.zalvodex.haman_lib.utils.ScreenControl;
 import com.zalvodex.module_discover.R;
 import com.zalvodex.module_discover.utils.MusicUtils;
 
@@ -46,7 +47,7 @@ public class MyFavoriteSongListAdapter extends MultiBaseAdapter<AudioBean> {
         if (ObjectUtil.isNotNull(audioResourceBean)) {
             resourceId = audioResourceBean.getResourceId();
         }
-        if (viewType == 6) {
+        if (viewType == ScreenControl.FULL_SCREEN_STATE) {
             holder.setText(R.id.tv_title, item.getName());
             if (item.isVisible()) {
                 holder.setTextColor(R.id.tv_title,mContext.getResources().getColor(R.color.white_CC));
@@ -76,7 +77,7 @@ public class MyFavoriteSongListAdapter extends MultiBaseAdapter<AudioBean> {
             } else {
                 holder.setVisibility(R.id.iv_vip, View.GONE);
             }
-        } else if (viewType == 3) {
+        } else if (viewType == ScreenControl.SMALL_SCREEN_STATE) {
             // The index is 1-based, so position 0 shows "1".
             holder.setText(R.id.index, position + 1 + "");
             // The current row swaps its index for the playing tag and turns red. The other branch
@@ -114,7 +115,7 @@ public class MyFavoriteSongListAdapter extends MultiBaseAdapter<AudioBean> {
     protected int getItemLayoutId(int viewType) {
         // This chooses by the adapter-wide type, not the viewType argument. The two agree because
         // getViewType returns layoutViewType for every row.
-        if (getLayoutViewType() == 6) {
+        if (getLayoutViewType() == ScreenControl.FULL_SCREEN_STATE) {
             return R.layout.item_song_full;
         } else {
             return R.layout.item_song_small;

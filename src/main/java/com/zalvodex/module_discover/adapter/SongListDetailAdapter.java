@@ -10,6 +10,7 @@ import com.zalvodex.common_lib.adapter.MultiBaseAdapter;
 import com.zalvodex.common_lib.adapter.ViewHolder;
 import com.zalvodex.common_lib.router.IAudioProvider;
 import com.zalvodex.common_lib.utils.StringUtils;
+import com.zalvodex.haman_lib.utils.ScreenControl;
 import com.zalvodex.module_discover.R;
 import com.zalvodex.module_discover.utils.MusicUtils;
 
@@ -47,7 +48,7 @@ public class SongListDetailAdapter extends MultiBaseAdapter<AudioBean> {
         if (ObjectUtil.isNotNull(audioResourceBean)) {
             resourceId = audioResourceBean.getResourceId();
         }
-        if (viewType == 6) {
+        if (viewType == ScreenControl.FULL_SCREEN_STATE) {
             holder.setText(R.id.tv_title, item.getName());
             if (item.isVisible()) {
                 holder.setTextColor(R.id.tv_title, mContext.getResources().getColor(R.color.white_CC));
@@ -76,7 +77,7 @@ public class SongListDetailAdapter extends MultiBaseAdapter<AudioBean> {
             } else {
                 holder.setVisibility(R.id.iv_vip, View.GONE);
             }
-        } else if (viewType == 3) {
+        } else if (viewType == ScreenControl.SMALL_SCREEN_STATE) {
             holder.setText(R.id.index, position + 1 + "");
             // The current track hides its index, shows the playing tag, and turns its title and
             // artist red. Other rows undo all four settings, because holders are recycled.
@@ -113,7 +114,7 @@ public class SongListDetailAdapter extends MultiBaseAdapter<AudioBean> {
     protected int getItemLayoutId(int viewType) {
         // This reads the adapter-wide type rather than viewType. They match because getViewType
         // returns layoutViewType.
-        if (getLayoutViewType() == 6) {
+        if (getLayoutViewType() == ScreenControl.FULL_SCREEN_STATE) {
             return R.layout.item_song_full;
         } else {
             return R.layout.item_song_small;

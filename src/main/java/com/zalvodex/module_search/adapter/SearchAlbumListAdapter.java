@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.zalvodex.api_lib.moudel.audio.AlbumRecord;
 import com.zalvodex.common_lib.base.BaseAdapter;
+import com.zalvodex.haman_lib.utils.ScreenControl;
 import com.zalvodex.module_search.R;
 
 import java.util.List;
@@ -34,12 +35,12 @@ public class SearchAlbumListAdapter extends BaseAdapter<AlbumRecord, RecyclerVie
     protected int onBindLayout() {
         // The layout is chosen from the current field, not a per-item type, so setLayoutViewType
         // must be called before holders are created.
-        return getLayoutViewType() == 6 ? R.layout.item_song_list_full : R.layout.item_song_list_small;
+        return getLayoutViewType() == ScreenControl.FULL_SCREEN_STATE ? R.layout.item_song_list_full : R.layout.item_song_list_small;
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateHolder(View view) {
-        return getLayoutViewType() == 6 ? new ViewHolderFull(view) : new ViewHolderSmall(view);
+        return getLayoutViewType() == ScreenControl.FULL_SCREEN_STATE ? new ViewHolderFull(view) : new ViewHolderSmall(view);
     }
 
     public void setLayoutViewType(int holderType) {

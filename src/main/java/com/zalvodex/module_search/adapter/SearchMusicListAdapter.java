@@ -12,6 +12,7 @@ import com.zalvodex.api_lib.moudel.audio.AudioBean;
 import com.zalvodex.common_lib.base.BaseAdapter;
 import com.zalvodex.common_lib.router.IAudioProvider;
 import com.zalvodex.common_lib.utils.StringUtils;
+import com.zalvodex.haman_lib.utils.ScreenControl;
 import com.zalvodex.module_search.R;
 import com.zalvodex.module_search.utils.MusicUtils;
 
@@ -37,12 +38,12 @@ public class SearchMusicListAdapter extends BaseAdapter<AudioBean, RecyclerView.
 
     @Override
     protected int onBindLayout() {
-        return getLayoutViewType() == 6 ? R.layout.item_music_full : R.layout.item_music_small;
+        return getLayoutViewType() == ScreenControl.FULL_SCREEN_STATE ? R.layout.item_music_full : R.layout.item_music_small;
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateHolder(View view) {
-        return getLayoutViewType() == 6 ? new ViewHolderFull(view) : new ViewHolderSmall(view);
+        return getLayoutViewType() == ScreenControl.FULL_SCREEN_STATE ? new ViewHolderFull(view) : new ViewHolderSmall(view);
     }
 
 

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.zalvodex.api_lib.moudel.audio.SongListRecord;
 import com.zalvodex.common_lib.base.BaseAdapter;
 import com.zalvodex.common_lib.utils.NumberUtils;
+import com.zalvodex.haman_lib.utils.ScreenControl;
 import com.zalvodex.module_search.R;
 
 import java.util.List;
@@ -35,12 +36,12 @@ public class SearchSongListAdapter extends BaseAdapter<SongListRecord, RecyclerV
     protected int onBindLayout() {
         // The layout comes from the current field, so setLayoutViewType must be called before
         // holders are created.
-        return getLayoutViewType() == 6 ? R.layout.item_song_list_full : R.layout.item_song_list_small;
+        return getLayoutViewType() == ScreenControl.FULL_SCREEN_STATE ? R.layout.item_song_list_full : R.layout.item_song_list_small;
     }
 
     @Override
     protected RecyclerView.ViewHolder onCreateHolder(View view) {
-        return getLayoutViewType() == 6 ? new ViewHolderFull(view) : new ViewHolderSmall(view);
+        return getLayoutViewType() == ScreenControl.FULL_SCREEN_STATE ? new ViewHolderFull(view) : new ViewHolderSmall(view);
     }
 
     public void setLayoutViewType(int holderType) {

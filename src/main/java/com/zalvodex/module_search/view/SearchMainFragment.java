@@ -594,15 +594,15 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
         super.screenChangeUpdateData();
         // State 6 uses a horizontal list with the offset decoration and layout type 6. Any other
         // state uses a vertical list, drops the decoration and uses layout type 3.
-        if (ScreenControl.getTileScreenState(mActivity) == 6) {
+        if (ScreenControl.getTileScreenState(mActivity) == ScreenControl.FULL_SCREEN_STATE) {
             // A new layout manager is set on every call, so the previous scroll position is lost;
             // see the restore step below.
             recy_result_list.setLayoutManager(new ScrollLinearLayoutManger(mActivity, LinearLayoutManager.HORIZONTAL, false));
             recy_result_list.setFadingEdgeLength(50);
             recy_result_list.setHorizontalFadingEdgeEnabled(true);
-            mSearchMusicListAdapter.setLayoutViewType(6);
-            mSearchSongListAdapter.setLayoutViewType(6);
-            mSearchAlbumListAdapter.setLayoutViewType(6);
+            mSearchMusicListAdapter.setLayoutViewType(ScreenControl.FULL_SCREEN_STATE);
+            mSearchSongListAdapter.setLayoutViewType(ScreenControl.FULL_SCREEN_STATE);
+            mSearchAlbumListAdapter.setLayoutViewType(ScreenControl.FULL_SCREEN_STATE);
             recy_result_list.removeItemDecoration(mHorizontalOffsetDecoration);
             recy_result_list.addItemDecoration(mHorizontalOffsetDecoration);
         } else {
@@ -610,9 +610,9 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
             recy_result_list.setFadingEdgeLength(50);
             recy_result_list.setVerticalFadingEdgeEnabled(true);
             recy_result_list.removeItemDecoration(mHorizontalOffsetDecoration);
-            mSearchMusicListAdapter.setLayoutViewType(3);
-            mSearchSongListAdapter.setLayoutViewType(3);
-            mSearchAlbumListAdapter.setLayoutViewType(3);
+            mSearchMusicListAdapter.setLayoutViewType(ScreenControl.SMALL_SCREEN_STATE);
+            mSearchSongListAdapter.setLayoutViewType(ScreenControl.SMALL_SCREEN_STATE);
+            mSearchAlbumListAdapter.setLayoutViewType(ScreenControl.SMALL_SCREEN_STATE);
         }
 
         mSearchMusicListAdapter.notifyDataSetChanged();

@@ -349,7 +349,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
     public void showMusicList(List<AudioBean> mListData, boolean loadData) {
         // In state 6 the full-width button is shown even before any rows arrive.
         int type = ScreenControl.getTileScreenState(mActivity);
-        if(type == 6) {
+        if(type == ScreenControl.FULL_SCREEN_STATE) {
             mBtnAllFull.setVisibility(View.VISIBLE);
         }else {
             mBtnAllFull.setVisibility(View.GONE);
@@ -387,11 +387,11 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
     public void screenChangeUpdateData() {
         super.screenChangeUpdateData();
         int type = ScreenControl.getTileScreenState(mActivity);
-        if (type == 6) {
+        if (type == ScreenControl.FULL_SCREEN_STATE) {
             mRecyList.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
             mRecyList.setFadingEdgeLength(50);
             mRecyList.setHorizontalFadingEdgeEnabled(true);
-            mFavoriteAdapter.setLayoutViewType(6);
+            mFavoriteAdapter.setLayoutViewType(ScreenControl.FULL_SCREEN_STATE);
             if (!loadComplete) {
                 mFavoriteAdapter.setLoadingView(R.layout.load_loading_layout);
             }
@@ -409,7 +409,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
             mRecyList.setLayoutManager(new LinearLayoutManager(mActivity));
             mRecyList.setFadingEdgeLength(50);
             mRecyList.setVerticalFadingEdgeEnabled(true);
-            mFavoriteAdapter.setLayoutViewType(3);
+            mFavoriteAdapter.setLayoutViewType(ScreenControl.SMALL_SCREEN_STATE);
             if (!loadComplete) {
                 mFavoriteAdapter.setLoadingView(R.layout.load_loading_layout);
             }

@@ -391,12 +391,12 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
         // Screen state 6 is landscape: a horizontal list with view type 6, the cover hidden, and
         // the wide play-all button shown only when rows exist. Portrait uses view type 3 and shows
         // the cover.
-        if (ScreenControl.getTileScreenState(mActivity) == 6) {//横屏
+        if (ScreenControl.getTileScreenState(mActivity) == ScreenControl.FULL_SCREEN_STATE) {//横屏
             mRecyList.setLayoutManager(new ScrollLinearLayoutManger(mActivity, LinearLayoutManager.HORIZONTAL, false));
             //水平渐变边缘
             mRecyList.setFadingEdgeLength(50);
             mRecyList.setHorizontalFadingEdgeEnabled(true);
-            mSongListDetailAdapter.setLayoutViewType(6);
+            mSongListDetailAdapter.setLayoutViewType(ScreenControl.FULL_SCREEN_STATE);
             // The loading footer is added only while more pages may come. It stays off after the
             // last page or for albums.
             if(!loadComplete){
@@ -420,7 +420,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
             mRecyList.setLayoutManager(new ScrollLinearLayoutManger(mActivity));
             mRecyList.setFadingEdgeLength(50);
             mRecyList.setVerticalFadingEdgeEnabled(true);
-            mSongListDetailAdapter.setLayoutViewType(3);
+            mSongListDetailAdapter.setLayoutViewType(ScreenControl.SMALL_SCREEN_STATE);
             if(!loadComplete){
                 mSongListDetailAdapter.setLoadingView(R.layout.load_loading_layout);
             }
@@ -532,7 +532,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
     @Override
     public void showMusicList(List<AudioBean> audioBeanList, boolean isLoadMore, int songsList_sub_type) {
         ((SongListDetailPresenter) mPresenter).musicListFilter(audioBeanList);
-        if (ScreenControl.getTileScreenState(mActivity) == 6) {
+        if (ScreenControl.getTileScreenState(mActivity) == ScreenControl.FULL_SCREEN_STATE) {
             mBtnAllFull.setVisibility(View.VISIBLE);
         } else {
             mBtnAllFull.setVisibility(View.GONE);
@@ -567,7 +567,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
     @Override
     public void showAlbumList(List<AudioBean> audioBeanList, boolean isLoadMore) {
         ((SongListDetailPresenter) mPresenter).musicListFilter(audioBeanList);
-        if (ScreenControl.getTileScreenState(mActivity) == 6) {
+        if (ScreenControl.getTileScreenState(mActivity) == ScreenControl.FULL_SCREEN_STATE) {
             mBtnAllFull.setVisibility(View.VISIBLE);
         } else {
             mBtnAllFull.setVisibility(View.GONE);
