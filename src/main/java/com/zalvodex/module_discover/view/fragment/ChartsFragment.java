@@ -46,7 +46,7 @@ public class ChartsFragment extends BaseMvpFragment<ChartsContract.View, ChartsP
                 if (mCallBack != null) {
                     // Old state 11 is this charts page and 1 is the discover home, as numbered in
                     // DiscoverMainFragment.switchFragment.
-                    mCallBack.chageFragment(11, 1, null);
+                    mCallBack.chageFragment(11, DiscoverMainFragment.DISCOVER_HOME, null);
                 }
             }
         });

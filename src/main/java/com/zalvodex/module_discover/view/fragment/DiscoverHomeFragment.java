@@ -164,7 +164,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
                     ToastUtils.showToast(getString(R.string.net_work_error));
                     return;
                 }
-                mCallBack.chageFragment(1, 11, null);
+                mCallBack.chageFragment(DiscoverMainFragment.DISCOVER_HOME, 11, null);
             }
         });
     }
@@ -450,7 +450,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
             Bundle bundle = new Bundle();
             // The target page reads the record under the key "songs_list_data".
             bundle.putSerializable("songs_list_data", mLikeSongListBean);
-            mCallBack.chageFragment(1, 2, bundle);
+            mCallBack.chageFragment(DiscoverMainFragment.DISCOVER_HOME, DiscoverMainFragment.MY_FAVORITE, bundle);
 
         } else if (id == R.id.btn_my_songs) {
             Log.e("ZALVODEX", "========");
@@ -463,13 +463,13 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
                     mainProvider.loginPopupDialog(mActivity);
                 return;
             }
-            mCallBack.chageFragment(1, 3, null);
+            mCallBack.chageFragment(DiscoverMainFragment.DISCOVER_HOME, 3, null);
         } else if (id == R.id.btn_recommend_songs) {
             if (!NetUtil.checkNet()) {
                 ToastUtils.showToast(getString(R.string.net_work_error));
                 return;
             }
-            mCallBack.chageFragment(1, 5, null);
+            mCallBack.chageFragment(DiscoverMainFragment.DISCOVER_HOME, 5, null);
 
         }
     }

@@ -90,10 +90,10 @@ public class DiscoverMainFragment extends BaseFragment implements BaseFragment.F
         // The old page's reference is dropped first, so a page left through this switch is rebuilt
         // on return, even when old and next are the same state.
         switch (oldFragmentState){
-            case 1:
+            case DISCOVER_HOME:
                 discoverHomeFragment = null;
                 break;
-            case 2:
+            case MY_FAVORITE:
                 myFavoriteFragment = null;
                 break;
             case 3:
@@ -112,7 +112,7 @@ public class DiscoverMainFragment extends BaseFragment implements BaseFragment.F
         }
 
         switch (nextFragmentState) {
-            case 1:
+            case DISCOVER_HOME:
                 if (discoverHomeFragment == null) {
                     discoverHomeFragment = DiscoverHomeFragment.newInstance();
                     discoverHomeFragment.setChageFragmentCallBack(this);
@@ -120,7 +120,7 @@ public class DiscoverMainFragment extends BaseFragment implements BaseFragment.F
                 targetFragment = discoverHomeFragment;
                 targetTag = "discoverHomeFragment";
                 break;
-            case 2:
+            case MY_FAVORITE:
                 if (myFavoriteFragment == null) {
                     myFavoriteFragment = MyFavoriteFragment.newInstance();
                     myFavoriteFragment.setChageFragmentCallBack(this);
@@ -169,7 +169,7 @@ public class DiscoverMainFragment extends BaseFragment implements BaseFragment.F
         }
 
         // 发现首页不接收参数
-        if (bundle != null && nextFragmentState != 1) targetFragment.setArguments(bundle);
+        if (bundle != null && nextFragmentState != DISCOVER_HOME) targetFragment.setArguments(bundle);
 
         // replace removes the current child, so only one page sits in the container; commit
         // applies the change later, not at once.

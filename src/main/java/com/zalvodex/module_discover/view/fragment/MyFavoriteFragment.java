@@ -124,7 +124,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
             @Override
             public void handleOnBackPressed() {
                 if (mCallBack != null) {
-                    mCallBack.chageFragment(2,1,null);
+                    mCallBack.chageFragment(DiscoverMainFragment.MY_FAVORITE, DiscoverMainFragment.DISCOVER_HOME, null);
                     onBackPressedCallback.setEnabled(false);
                 }
             }
@@ -323,7 +323,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.close_page) {
-            mCallBack.chageFragment(2,1,null);
+            mCallBack.chageFragment(DiscoverMainFragment.MY_FAVORITE, DiscoverMainFragment.DISCOVER_HOME, null);
         } else if (id == R.id.btn_all || id == R.id.btn_all_full) {
             if (!NetUtil.checkNet()) {
                 ToastUtils.showToast(getString(R.string.net_work_error));
@@ -439,7 +439,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
         // Codes 104 and 103 hand control back to the host page.
         if (event.getCode() == 104 || event.getCode() == 103) {
             if(mCallBack != null) {
-                mCallBack.chageFragment(2,1,null);
+                mCallBack.chageFragment(DiscoverMainFragment.MY_FAVORITE, DiscoverMainFragment.DISCOVER_HOME, null);
             }
         }
     }

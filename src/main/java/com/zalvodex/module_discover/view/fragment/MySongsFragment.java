@@ -50,7 +50,7 @@ public class MySongsFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     if(mCallBack != null) {
-                        mCallBack.chageFragment(3,1,null);
+                        mCallBack.chageFragment(3, DiscoverMainFragment.DISCOVER_HOME, null);
                     }
                 }
             });

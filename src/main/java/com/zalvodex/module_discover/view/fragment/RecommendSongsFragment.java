@@ -50,7 +50,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
             public void onClick(View view) {
                 // Back is handed to the host callback and ignored when none is attached.
                 if (mCallBack != null) {
-                    mCallBack.chageFragment(5, 1, null);
+                    mCallBack.chageFragment(5, DiscoverMainFragment.DISCOVER_HOME, null);
                 }
             }
         });

@@ -166,7 +166,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
                         mCallBack.chageFragment(4, 3, null);
                         onBackPressedCallback.setEnabled(false);
                     } else if (originType == 1) {
-                        mCallBack.chageFragment(4, 1, null);
+                        mCallBack.chageFragment(4, DiscoverMainFragment.DISCOVER_HOME, null);
                         onBackPressedCallback.setEnabled(false);
                     } else if (originType == 5) {
                         mCallBack.chageFragment(4, 5, null);
@@ -462,7 +462,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
                 if (originType == 3) {
                     mCallBack.chageFragment(4, 3, null);
                 } else if (originType == 1) {
-                    mCallBack.chageFragment(4, 1, null);
+                    mCallBack.chageFragment(4, DiscoverMainFragment.DISCOVER_HOME, null);
                 } else if (originType == 5) {
                     mCallBack.chageFragment(4, 5, null);
                 }else if(originType == 11){
