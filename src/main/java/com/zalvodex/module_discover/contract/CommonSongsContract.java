@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Contract for paged song sheets that the user created or collected. The presenter pages with
- * ints, and the model takes the same page and size.
+ * ints, and the model takes a limit and an offset.
  */
 public interface CommonSongsContract {
  interface View extends IBaseView {
@@ -31,8 +31,8 @@ public interface CommonSongsContract {
   * they hit.
   */
  interface Model {
-  Observable<ResponseDTO<SongList>> getCollectSongSheet(int page, int size);
+  Observable<ResponseDTO<SongList>> getCollectSongSheet(int limit, int offset);
 
-  Observable<ResponseDTO<SongList>> getCreateSongSheet(int page, int size);
+  Observable<ResponseDTO<SongList>> getCreateSongSheet(int limit, int offset);
  }
 }

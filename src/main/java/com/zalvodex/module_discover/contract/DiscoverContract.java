@@ -48,17 +48,17 @@ public interface DiscoverContract {
 
   void getMySongsCovImg();
 
-  void getDailyRecommendList(int level);
+  void getDailyRecommendList(int count);
 
   void musicListFilter(List<AudioBean> musics);
 
   void getPrivateFMList(boolean isRefresh);
 
   /**
-   * Page and size are ints here, but the model takes them as strings, so the presenter has to
+   * Limit and offset are ints here, but the model takes them as strings, so the presenter has to
    * convert them.
    */
-  void getSongList(int page, int size);
+  void getSongList(int limit, int offset);
 
   void getLikeSongList();
  }
@@ -68,11 +68,11 @@ public interface DiscoverContract {
   */
  interface Model {
 
-  Observable<ResponseDTO<SongList>> getSongList(String page, String size);
+  Observable<ResponseDTO<SongList>> getSongList(String limit, String offset);
 
   Observable<ResponseDTO<SongListRecord>> getLikeSongList();
 
-  Observable<ResponseDTO<List<AudioBean>>> getMusicListBySongListId(String songListId, String page, String size);
+  Observable<ResponseDTO<List<AudioBean>>> getMusicListBySongListId(String songListId, String limit, String offset);
 
   Observable<ResponseDTO<SongList>> getMySongsCovImg();
 
@@ -80,8 +80,8 @@ public interface DiscoverContract {
 
   Observable<ResponseDTO<SongList>> getRecommendCovImg();
 
-  Observable<ResponseDTO<List<AudioBean>>> getDailyRecommendList(String level);
+  Observable<ResponseDTO<List<AudioBean>>> getDailyRecommendList(String limit);
 
-  Observable<ResponseDTO<List<AudioBean>>> getPrivateFMList(String demo, boolean showMsg, String userId);
+  Observable<ResponseDTO<List<AudioBean>>> getPrivateFMList(String limit, boolean withPlayUrl, String filterSongDurationMinute);
  }
 }

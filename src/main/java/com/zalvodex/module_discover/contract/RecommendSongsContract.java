@@ -20,12 +20,12 @@ public interface RecommendSongsContract {
   /**
    * The presenter pages with ints; the model takes the same values as strings.
    */
-  void getSongList(int page, int size);
+  void getSongList(int limit, int offset);
  }
 
 
  interface Model {
 
-  Observable<ResponseDTO<SongList>> getSongList(String page, String size);
+  Observable<ResponseDTO<SongList>> getSongList(String limit, String offset);
  }
 }

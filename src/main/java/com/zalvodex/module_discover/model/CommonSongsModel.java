@@ -30,8 +30,8 @@ public class CommonSongsModel extends BaseModel implements CommonSongsContract.M
  }
 
  @Override
- public Observable<ResponseDTO<SongList>> getCollectSongSheet(int page, int size) {
-  RequestSongList request = new RequestSongList(page,size);
+ public Observable<ResponseDTO<SongList>> getCollectSongSheet(int limit, int offset) {
+  RequestSongList request = new RequestSongList(limit,offset);
   RequestDTO requestDTO = RequestBuilder.createRequestBean(request);
   Observable<ResponseDTO<SongList>> observable = userService.getCollectSongSheet(requestDTO);
   // The stream is passed through toDispatchActivity with this model's context before it is
@@ -41,8 +41,8 @@ public class CommonSongsModel extends BaseModel implements CommonSongsContract.M
 
 
  @Override
- public Observable<ResponseDTO<SongList>> getCreateSongSheet(int page, int size) {
-  RequestSongList request = new RequestSongList(page,size);
+ public Observable<ResponseDTO<SongList>> getCreateSongSheet(int limit, int offset) {
+  RequestSongList request = new RequestSongList(limit,offset);
   RequestDTO requestDTO = RequestBuilder.createRequestBean(request);
   Observable<ResponseDTO<SongList>> observable = userService.getCreatedSongSheet(requestDTO);
 

@@ -46,9 +46,9 @@ public class DiscoverModel extends BaseModel implements DiscoverContract.Model {
 
 
  @Override
- public Observable<ResponseDTO<SongList>> getSongList(String page, String size) {
-  // Recommended song lists, fetched one page at a time using the caller's page and size strings.
-  RequestSongList request = new RequestSongList(page, size);
+ public Observable<ResponseDTO<SongList>> getSongList(String limit, String offset) {
+  // Recommended song lists, fetched one page at a time using the caller's limit and offset strings.
+  RequestSongList request = new RequestSongList(limit, offset);
   RequestDTO requestDTO = RequestBuilder.createRequestBean(request);
   Observable<ResponseDTO<SongList>> observable = audioService.recommendedSongList(requestDTO);
   return RetrofitManager.getInstance().toDispatchActivity(observable, mContext);
@@ -64,10 +64,10 @@ public class DiscoverModel extends BaseModel implements DiscoverContract.Model {
  }
 
  @Override
- public Observable<ResponseDTO<List<AudioBean>>> getMusicListBySongListId(String songListId, String page, String size) {
+ public Observable<ResponseDTO<List<AudioBean>>> getMusicListBySongListId(String songListId, String limit, String offset) {
   // This is the same paging request as getSongList with the playlist id added, so the result is
   // one page of that song list.
-  RequestSongList request = new RequestSongList(page, size);
+  RequestSongList request = new RequestSongList(limit, offset);
   request.setPlaylistId(songListId);
   RequestDTO requestDTO = RequestBuilder.createRequestBean(request);
 
@@ -88,18 +88,18 @@ public class DiscoverModel extends BaseModel implements DiscoverContract.Model {
  }
 
  @Override
- public Observable<ResponseDTO<List<AudioBean>>> getPrivateFMList(String userId, boolean demo, String accessToken) {
+ public Observable<ResponseDTO<List<AudioBean>>> getPrivateFMList(String limit, boolean withPlayUrl, String filterSongDurationMinute) {
   // Arguments go to RequestPrivateFM in the order they are received.
-  RequestDTO requestDTO = RequestBuilder.createRequestBean(new RequestPrivateFM(userId, demo, accessToken));
+  RequestDTO requestDTO = RequestBuilder.createRequestBean(new RequestPrivateFM(limit, withPlayUrl, filterSongDurationMinute));
 
   Observable<ResponseDTO<List<AudioBean>>> observable = discoverService.getPrivateFMList(requestDTO);
   return RetrofitManager.getInstance().toDispatchActivity(observable, mContext);
  }
 
  @Override
- public Observable<ResponseDTO<List<AudioBean>>> getDailyRecommendList(String userId) {
-  // The single argument becomes the request's user id, and the token is read at call time.
-  RequestDailyRecommendList requestDailyRecommend = new RequestDailyRecommendList(userId, Constant.getAccessToken());
+ public Observable<ResponseDTO<List<AudioBean>>> getDailyRecommendList(String limit) {
+  // The single argument becomes the request's limit, and the token is read at call time.
+  RequestDailyRecommendList requestDailyRecommend = new RequestDailyRecommendList(limit, Constant.getAccessToken());
   RequestDTO requestDTO = RequestBuilder.createRequestBean(requestDailyRecommend);
   Observable<ResponseDTO<List<AudioBean>>> observable = audioService.getDailyRecommendList(requestDTO);
   return RetrofitManager.getInstance().toDispatchActivity(observable, mContext);
@@ -117,17 +117,17 @@ public class DiscoverModel extends BaseModel implements DiscoverContract.Model {
 
  @Override
  public Observable<ResponseDTO<List<SongListRecord>>> getChartsCovImg() {
-  // Same charts endpoint as getChartsList, but built with the token and fixed numeric arguments
-  // instead of a type.
-  RequestCharts requestDailyRecommend = new RequestCharts(Constant.getAccessToken(),1,0);
-  RequestDTO requestDTO = RequestBuilder.createRequestBean(requestDailyRecommend);
+  // Same charts endpoint as getChartsList, but with a fixed limit and offset added to the
+  // token.
+  RequestCharts requestCharts = new RequestCharts(Constant.getAccessToken(),1,0);
+  RequestDTO requestDTO = RequestBuilder.createRequestBean(requestCharts);
   Observable<ResponseDTO<List<SongListRecord>>> observable = discoverService.getChartsList(requestDTO);
   return RetrofitManager.getInstance().toDispatchActivity(observable, mContext);
  }
 
- public Observable<ResponseDTO<List<SongListRecord>>> getChartsList(String type) {
-  // Charts selected by type; no token is put into this request.
-  RequestCharts request = new RequestCharts(type);
+ public Observable<ResponseDTO<List<SongListRecord>>> getChartsList(String accessToken) {
+  // Every chart: only the token goes into this request, with no limit or offset.
+  RequestCharts request = new RequestCharts(accessToken);
   RequestDTO requestDTO = RequestBuilder.createRequestBean(request);
   Observable<ResponseDTO<List<SongListRecord>>> observable = discoverService.getChartsList(requestDTO);
   return RetrofitManager.getInstance().toDispatchActivity(observable, mContext);

@@ -62,14 +62,14 @@ public class DiscoverPresenter extends BasePresenter<DiscoverContract.View> impl
     /**
      * 获取推荐歌单列表
      *
-     * @param page     页码
-     * @param pageSize 每页显示条数
+     * @param limit  每页显示条数
+     * @param offset 起始位置
      */
-    public void getSongList(int page, int pageSize) {
+    public void getSongList(int limit, int offset) {
         if (mView != null) {
             mView.showInitLoading();
         }
-        discoverModel.getSongList(String.valueOf(page), String.valueOf(pageSize)).subscribe(new Observer<ResponseDTO<SongList>>() {
+        discoverModel.getSongList(String.valueOf(limit), String.valueOf(offset)).subscribe(new Observer<ResponseDTO<SongList>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

@@ -40,11 +40,11 @@ public class RecommendSongsPresenter extends BasePresenter<RecommendSongsContrac
     }
 
     @Override
-    public void getSongList(int pageIndex, int pageSize) {
+    public void getSongList(int limit, int offset) {
         if (mView != null) {
             mView.showInitLoading();
         }
-        discoverModel.getSongList(String.valueOf(pageIndex), String.valueOf(pageSize))
+        discoverModel.getSongList(String.valueOf(limit), String.valueOf(offset))
                 .subscribe(new Observer<ResponseDTO<SongList>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -39,8 +39,8 @@ public class SongListDetailPresenter extends BasePresenter<SongListDetailContrac
         if (mView != null && !isUp) {
             mView.showInitLoading();
         }
-        // The size argument is fixed at 100 and the second number is page * 100, so page 2 sends
-        // "100" and "200".
+        // The limit is fixed at 100 and the offset is page * 100, so page 2 sends "100" and
+        // "200".
         discoverModel.getMusicListBySongListId(songListId, String.valueOf(100), String.valueOf(page * 100))
                 .subscribe(new Observer<ResponseDTO<List<AudioBean>>>() {
                     @Override

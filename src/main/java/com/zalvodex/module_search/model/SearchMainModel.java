@@ -37,13 +37,13 @@ public class SearchMainModel extends BaseModel implements SearchMainContract.Mod
      * 根据歌单id获取歌单下的歌曲列表
      *
      * @param playlistId
-     * @param accessToken
-     * @param page
+     * @param limit
+     * @param offset
      * @return
      */
-    public Observable<ResponseDTO<List<AudioBean>>> getMusicListBySongListId(String playlistId, String accessToken, String page) {
-        // page stays a string and is sent as given, without parsing or range checks.
-        RequestSongList musicListBySongBean = new RequestSongList(accessToken, page);
+    public Observable<ResponseDTO<List<AudioBean>>> getMusicListBySongListId(String playlistId, String limit, String offset) {
+        // limit and offset stay strings and are sent as given, without parsing or range checks.
+        RequestSongList musicListBySongBean = new RequestSongList(limit, offset);
         musicListBySongBean.setPlaylistId(playlistId);
         RequestDTO<RequestSongList> requestDTO = RequestBuilder.createRequestBean(musicListBySongBean);
         Observable<ResponseDTO<List<AudioBean>>> listBySongSheet =
