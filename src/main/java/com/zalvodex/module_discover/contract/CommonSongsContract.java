@@ -21,9 +21,9 @@ public interface CommonSongsContract {
  }
 
  interface Presenter {
-  void getCreateSongSheet(int page, boolean isRefresh);
+  void getCreateSongSheet(int page, boolean isLoadMore);
 
-  void getCollectSongSheet(int page, boolean isRefresh);
+  void getCollectSongSheet(int page, boolean isLoadMore);
  }
 
  /**

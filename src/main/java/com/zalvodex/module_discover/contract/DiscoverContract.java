@@ -34,11 +34,11 @@ public interface DiscoverContract {
   /**
    * The total count is delivered together with the page of records.
    */
-  void showSongList(int total, List<SongListRecord> songText);
+  void showSongList(int total, List<SongListRecord> songLists);
 
   void showSongListError();
 
-  void showLikeSongListInfo(SongListRecord songText);
+  void showLikeSongListInfo(SongListRecord likeSongList);
 
  }
 
@@ -52,7 +52,7 @@ public interface DiscoverContract {
 
   void musicListFilter(List<AudioBean> musics);
 
-  void getPrivateFMList(boolean isRefresh);
+  void getPrivateFMList(boolean isShowHint);
 
   /**
    * Limit and offset are ints here, but the model takes them as strings, so the presenter has to

@@ -11,17 +11,17 @@ import java.util.List;
 
 public interface MyFavoriteContract {
  interface View extends IBaseView {
-  void showMusicList(List<AudioBean> musicList, boolean isRefresh);
+  void showMusicList(List<AudioBean> musicList, boolean isLoadMore);
 
   void showMusicListError();
  }
 
  /**
-  * One call serves both refresh and paging. The isRefresh flag is handed back to the view with the
+  * One call serves both refresh and paging. The isLoadMore flag is handed back to the view with the
   * loaded list.
   */
  interface Presenter {
-  void getMusicListBySongListId(String songListId, int page, boolean isRefresh);
+  void getMusicListBySongListId(String songListId, int page, boolean isLoadMore);
  }
 
  /**

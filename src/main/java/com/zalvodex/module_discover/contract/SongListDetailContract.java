@@ -14,12 +14,12 @@ public interface SongListDetailContract {
   /**
    * songListType is carried through from getMusicListBySongListId to the view unchanged.
    */
-  void showMusicList(List<AudioBean> musics, boolean isRefresh, int songListType);
+  void showMusicList(List<AudioBean> musics, boolean isLoadMore, int songListType);
 
   /**
    * Album results have their own callback with no list type.
    */
-  void showAlbumList(List<AudioBean> musicList, boolean isRefresh);
+  void showAlbumList(List<AudioBean> musicList, boolean isLoadMore);
 
   void showMusicListError();
 
@@ -33,7 +33,7 @@ public interface SongListDetailContract {
  interface Presenter {
   void musicListFilter(List<AudioBean> musics);
 
-  void getMusicListBySongListId(String songListId, int page, boolean isRefresh, int songListType);
+  void getMusicListBySongListId(String songListId, int page, boolean isLoadMore, int songListType);
 
   void getMusicListByAlbumId(String albumId);
 

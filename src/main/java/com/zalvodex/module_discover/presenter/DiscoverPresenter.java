@@ -213,11 +213,11 @@ public class DiscoverPresenter extends BasePresenter<DiscoverContract.View> impl
     public void musicListFilter(List<AudioBean> list){
         Observable.fromIterable(list).filter(new Predicate<AudioBean>() {
             @Override
-            public boolean test(AudioBean tracks) throws Exception {
+            public boolean test(AudioBean track) throws Exception {
                 // A track is kept when either flag is set. buffer(Integer.MAX_VALUE) then gathers
                 // all kept tracks into a single list. Filtering runs on the io scheduler and
                 // delivery on the main thread.
-                if (tracks.isVisible() || tracks.isPlayFlag()) {
+                if (track.isVisible() || track.isPlayFlag()) {
                     return true;
                 } else {
                     return false;

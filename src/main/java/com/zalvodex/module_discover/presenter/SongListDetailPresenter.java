@@ -35,8 +35,8 @@ public class SongListDetailPresenter extends BasePresenter<SongListDetailContrac
     }
 
     @Override
-    public void getMusicListBySongListId(String songListId, int page, boolean isUp, int tag) {
-        if (mView != null && !isUp) {
+    public void getMusicListBySongListId(String songListId, int page, boolean isLoadMore, int songListType) {
+        if (mView != null && !isLoadMore) {
             mView.showInitLoading();
         }
         // The limit is fixed at 100 and the offset is page * 100, so page 2 sends "100" and
@@ -60,7 +60,7 @@ public class SongListDetailPresenter extends BasePresenter<SongListDetailContrac
                         if (page == 0 && (datas == null || datas.isEmpty())) {
                             mView.showNoDataPage(mContext.getString(R.string.no_data), R.drawable.no_data);
                         } else {
-                            mView.showMusicList(datas, isUp, tag);
+                            mView.showMusicList(datas, isLoadMore, songListType);
                         }
 
 
@@ -105,20 +105,20 @@ public class SongListDetailPresenter extends BasePresenter<SongListDetailContrac
     }
 
     @Override
-    public void musicListFilter(List<AudioBean> audioDetailDTOList) {
+    public void musicListFilter(List<AudioBean> musics) {
         // buffer(Integer.MAX_VALUE) gathers every passing track into one list, emitted at
         // completion. If no track passes, no list is emitted and addPlayList is not called.
         // Filtering runs on the io scheduler and addPlayList runs on the main thread.
-        Observable.fromIterable(audioDetailDTOList)
+        Observable.fromIterable(musics)
                 .filter(new Predicate<AudioBean>() {
                     @Override
-                    public boolean test(AudioBean audioDetailDTO) throws Exception {
+                    public boolean test(AudioBean music) throws Exception {
                         // VIP users keep VIP-flagged tracks whatever their play and visibility
                         // flags. Every other track must be both playable and visible.
-                        if (LoginManager.getInstance().isVip() && audioDetailDTO.getVipFlag()) {
+                        if (LoginManager.getInstance().isVip() && music.getVipFlag()) {
                             return true;
                         }
-                        return audioDetailDTO.isPlayFlag() && audioDetailDTO.isVisible();
+                        return music.isPlayFlag() && music.isVisible();
                     }
                 }).buffer(Integer.MAX_VALUE)
                 .subscribeOn(Schedulers.io())

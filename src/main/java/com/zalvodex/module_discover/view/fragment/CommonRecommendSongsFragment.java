@@ -23,7 +23,7 @@ public class CommonRecommendSongsFragment extends BaseFragment{
     private static final String TAG = "CommonRecommendSongsFragment";
     private RecommendSongListAdapter mRecommendSongAdapter;
     private RecyclerView mRecyList;
-    private HorizontalOffsetDecoration30 mhorizontalOffsetDecorationSmall;
+    private HorizontalOffsetDecoration30 mHorizontalOffsetDecorationSmall;
     //新建界面
     public static final CommonRecommendSongsFragment newInstance(List<SongListRecord> songListRecordList) {
         Bundle args = new Bundle();
@@ -46,13 +46,13 @@ public class CommonRecommendSongsFragment extends BaseFragment{
     @Override
     public void initView(View rootView) {
         mRecyList = rootView.findViewById(R.id.recy_list);
-        mhorizontalOffsetDecorationSmall = new HorizontalOffsetDecoration30(mActivity);
+        mHorizontalOffsetDecorationSmall = new HorizontalOffsetDecoration30(mActivity);
         mRecyList.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
         // Removing first keeps the same decoration from being added twice; it is added only when
         // the list has no decoration at all.
-        mRecyList.removeItemDecoration(mhorizontalOffsetDecorationSmall);
+        mRecyList.removeItemDecoration(mHorizontalOffsetDecorationSmall);
         if (mRecyList.getItemDecorationCount() == 0) {
-            mRecyList.addItemDecoration(mhorizontalOffsetDecorationSmall);
+            mRecyList.addItemDecoration(mHorizontalOffsetDecorationSmall);
         }
         mRecyList.setFadingEdgeLength(50);
         mRecyList.setHorizontalFadingEdgeEnabled(true);//开启渐变

@@ -132,11 +132,11 @@ public class CommonSongsFragment extends BaseMvpFragment<CommonSongsContract.Vie
      *
      * @param type 歌单类型
      */
-    private void requestServer(int type, int currentPage, boolean isReload) {
+    private void requestServer(int type, int currentPage, boolean isLoadMore) {
         if (type == 1) {
-            mPresenter.getCreateSongSheet(currentPage, isReload);
+            mPresenter.getCreateSongSheet(currentPage, isLoadMore);
         } else if (type == 2) {
-            mPresenter.getCollectSongSheet(currentPage, isReload);
+            mPresenter.getCollectSongSheet(currentPage, isLoadMore);
         }
     }
 

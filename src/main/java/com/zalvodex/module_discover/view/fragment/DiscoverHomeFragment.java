@@ -61,7 +61,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
      * either one to mRecyList.
      */
     private HorizontalOffsetDecoration30 mHorizontalOffsetDecorationFull;
-    private HorizontalOffsetDecoration mhorizontalOffsetDecorationSmall;
+    private HorizontalOffsetDecoration mHorizontalOffsetDecorationSmall;
 
     private ImageView mIvFMCover, mIvDailyRecommendCover, mMyFavoriteIvCover, mIvMyFavoriteIcon;
     private ImageView mIvMySongsCover, mIvRecommendCover, mIvChartsCover;
@@ -121,7 +121,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
         view.findViewById(R.id.btn_favorite).setOnClickListener(this);
         mBtnMySongs.setOnClickListener(this);
         mHorizontalOffsetDecorationFull = new HorizontalOffsetDecoration30(mActivity);
-        mhorizontalOffsetDecorationSmall = new HorizontalOffsetDecoration(mActivity);
+        mHorizontalOffsetDecorationSmall = new HorizontalOffsetDecoration(mActivity);
         mLlMySongs = (LinearLayout) view.findViewById(R.id.ll_my_songs);
         mLlRecommendSongs = (LinearLayout) view.findViewById(R.id.ll_recommend_songs);
         mLlCharts = (LinearLayout) view.findViewById(R.id.ll_charts);
@@ -151,7 +151,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
                     mPresenter.getDailyRecommendList(100);
                 } else {
                     AudioPlayManager.getInstance().lastSongsListId = "dailyRecommend";
-                    startAudioPlayPage2();
+                    startDailyRecommendPlayPage();
                 }
 
             }
@@ -201,7 +201,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
      * 330y440 for this larger tile, while the other tiles use 165y220.
      */
     @Override
-    public void showSongList(int id, List<SongListRecord> data) {
+    public void showSongList(int total, List<SongListRecord> data) {
         // skipMemoryCache(true) makes each refresh fetch the cover again rather than reuse a
         // bitmap held in memory.
         Glide.with(mActivity).asBitmap()
@@ -271,7 +271,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
         // update the list.
         if (isDailyRecommendReLoad) {
             isDailyRecommendReLoad = false;
-            startAudioPlayPage2();
+            startDailyRecommendPlayPage();
         }
 
     }
@@ -497,7 +497,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
     /**
      * Unlike FM, this always replaces the player data with the daily list and restarts it.
      */
-    private void startAudioPlayPage2() {
+    private void startDailyRecommendPlayPage() {
         if (mAudioProvider != null) {
             mAudioProvider.setAudioData(mDailyRecommendPlayList, false);
             mAudioProvider.playStart();

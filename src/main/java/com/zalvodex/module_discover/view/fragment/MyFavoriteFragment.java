@@ -210,7 +210,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
         mBtnAll.setOnClickListener(this);
         mFavoriteAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(boolean loadData) {
+            public void onLoadMore(boolean isReload) {
                 // Advanced before the request, so the first load-more asks for page 1.
                 currentPage++;
                 mPresenter.getMusicListBySongListId(likeSongsListId, currentPage, true);
@@ -346,7 +346,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
     }
 
     @Override
-    public void showMusicList(List<AudioBean> mListData, boolean loadData) {
+    public void showMusicList(List<AudioBean> musicList, boolean isLoadMore) {
         // In state 6 the full-width button is shown even before any rows arrive.
         int type = ScreenControl.getTileScreenState(mActivity);
         if(type == ScreenControl.FULL_SCREEN_STATE) {
@@ -354,20 +354,20 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
         }else {
             mBtnAllFull.setVisibility(View.GONE);
         }
-        if (!loadData) {
-            mFavoriteAdapter.setNewData(mListData);
+        if (!isLoadMore) {
+            mFavoriteAdapter.setNewData(musicList);
             // A first page of fewer than 100 songs is also the last one.
-            if (mListData == null || mListData.size() < 100) {
+            if (musicList == null || musicList.size() < 100) {
                 mFavoriteAdapter.loadEnd();
                 loadComplete = true;
             }
             updatePlayStatus(true);
         } else {
-            if (mListData != null && !mListData.isEmpty() && mListData.size() >= 100) {
+            if (musicList != null && !musicList.isEmpty() && musicList.size() >= 100) {
                 loadComplete = false;
-                mFavoriteAdapter.setLoadMoreData(mListData);
+                mFavoriteAdapter.setLoadMoreData(musicList);
             } else {
-                mFavoriteAdapter.setLoadMoreData(mListData);
+                mFavoriteAdapter.setLoadMoreData(musicList);
                 mFavoriteAdapter.loadEnd();
                 loadComplete = true;
             }
@@ -485,9 +485,9 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            Log.i("devuser", aBoolean + "");
-                            if (!aBoolean) {
+                        public void accept(Boolean isInList) throws Exception {
+                            Log.i("devuser", isInList + "");
+                            if (!isInList) {
                                 if (mFavoriteAdapter != null) {
                                     mFavoriteAdapter.insert(likeAudioBean);
                                     // This local variable shadows the field of the same name.

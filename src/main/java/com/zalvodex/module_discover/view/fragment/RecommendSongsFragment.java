@@ -34,7 +34,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
      * showSongList uses it to rebuild the right list. The start value of 5 means data that arrives
      * before any tab is picked shows the first tab.
      */
-    private int currentPagrType = 5;
+    private int currentPageType = 5;
 
     public static RecommendSongsFragment newInstance() {
         return new RecommendSongsFragment();
@@ -69,7 +69,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
                             mRecoSongsFragment = CommonRecommendSongsFragment.newInstance(mPresenter.getSongListRecordAllList());
                         }
                         if (mCurrentFragment != mRecoSongsFragment) {
-                            currentPagrType = 5;
+                            currentPageType = 5;
                             // Children are rebuilt often, so the host callback must be handed to
                             // every new instance or its navigation goes nowhere.
                             mRecoSongsFragment.mCallBack = mCallBack;
@@ -83,7 +83,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
                             mElectRecoSongsFragment = CommonRecommendSongsFragment.newInstance(mPresenter.getSongListRecordElectList());
                         }
                         if (mCurrentFragment != mElectRecoSongsFragment) {
-                            currentPagrType = 6;
+                            currentPageType = 6;
                             mElectRecoSongsFragment.mCallBack = mCallBack;
                             switchFragment(mCurrentFragment, mElectRecoSongsFragment);
                             mCurrentFragment = mElectRecoSongsFragment;
@@ -95,7 +95,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
                             mChinaRecoSongsFragment = CommonRecommendSongsFragment.newInstance(mPresenter.getSongListRecordChinaList());
                         }
                         if (mCurrentFragment != mChinaRecoSongsFragment) {
-                            currentPagrType = 7;
+                            currentPageType = 7;
                             mChinaRecoSongsFragment.mCallBack = mCallBack;
                             switchFragment(mCurrentFragment, mChinaRecoSongsFragment);
                             mCurrentFragment = mChinaRecoSongsFragment;
@@ -106,7 +106,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
                             mPopRecoSongsFragment = CommonRecommendSongsFragment.newInstance(mPresenter.getSongListRecordPopList());
                         }
                         if (mCurrentFragment != mPopRecoSongsFragment) {
-                            currentPagrType = 8;
+                            currentPageType = 8;
                             mPopRecoSongsFragment.mCallBack = mCallBack;
                             switchFragment(mCurrentFragment, mPopRecoSongsFragment);
                             mCurrentFragment = mPopRecoSongsFragment;
@@ -117,7 +117,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
                             mRockRecoSongsFragment = CommonRecommendSongsFragment.newInstance(mPresenter.getSongListRecordRockList());
                         }
                         if (mCurrentFragment != mRockRecoSongsFragment) {
-                            currentPagrType = 9;
+                            currentPageType = 9;
                             mRockRecoSongsFragment.mCallBack = mCallBack;
                             switchFragment(mCurrentFragment, mRockRecoSongsFragment);
                             mCurrentFragment = mRockRecoSongsFragment;
@@ -128,7 +128,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
                             mBalladRecoSongsFragment = CommonRecommendSongsFragment.newInstance(mPresenter.getSongListRecordBalladList());
                         }
                         if (mCurrentFragment != mBalladRecoSongsFragment) {
-                            currentPagrType = 10;
+                            currentPageType = 10;
                             mBalladRecoSongsFragment.mCallBack = mCallBack;
                             switchFragment(mCurrentFragment, mBalladRecoSongsFragment);
                             mCurrentFragment = mBalladRecoSongsFragment;
@@ -190,7 +190,7 @@ public class RecommendSongsFragment extends BaseMvpFragment<RecommendSongsContra
         // Always builds a fresh instance for the tab last selected, so newly loaded data replaces
         // whatever list that tab held. The tag matches the field name of that tab. An unknown page
         // code leaves the tag null and keeps mCurrentFragment unchanged.
-        switch (currentPagrType) {
+        switch (currentPageType) {
             case 5:
                 tag = "mRecoSongsFragment";
                 mRecoSongsFragment = CommonRecommendSongsFragment.newInstance(mPresenter.getSongListRecordAllList());

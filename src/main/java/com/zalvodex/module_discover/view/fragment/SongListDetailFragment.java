@@ -293,7 +293,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
         });
         mSongListDetailAdapter.setOnMultiItemClickListener(new OnMultiItemClickListeners<AudioBean>() {
             @Override
-            public void onItemClick(ViewHolder holder, AudioBean item, int position, int twoPosition) {
+            public void onItemClick(ViewHolder holder, AudioBean item, int position, int viewType) {
                 // Guards run in order: network, track visibility, then VIP or play flag. The first
                 // one to fail shows its toast and stops.
                 if (!NetUtil.checkNet()) {
@@ -530,14 +530,14 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
 
     //歌单信息回调的
     @Override
-    public void showMusicList(List<AudioBean> audioBeanList, boolean isLoadMore, int songsList_sub_type) {
+    public void showMusicList(List<AudioBean> audioBeanList, boolean isLoadMore, int songListType) {
         ((SongListDetailPresenter) mPresenter).musicListFilter(audioBeanList);
         if (ScreenControl.getTileScreenState(mActivity) == ScreenControl.FULL_SCREEN_STATE) {
             mBtnAllFull.setVisibility(View.VISIBLE);
         } else {
             mBtnAllFull.setVisibility(View.GONE);
         }
-        if(1== songsList_sub_type){//如果是经典歌单
+        if(1== songListType){//如果是经典歌单
             mIvCollectFull.setVisibility(View.GONE);//隐藏收藏按钮
         }else{
             mIvCollectFull.setVisibility(View.VISIBLE);//显示收藏按钮
@@ -629,8 +629,8 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
 
 
     @Override
-    public void showNoDataPage(String errorMsg, int errorCode) {
-        super.showNoDataPage(errorMsg, errorCode);
+    public void showNoDataPage(String errorMsg, int drawableRes) {
+        super.showNoDataPage(errorMsg, drawableRes);
         mBtnAllFull.setVisibility(View.GONE);
 
     }
