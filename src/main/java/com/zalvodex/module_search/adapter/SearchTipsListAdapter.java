@@ -38,12 +38,11 @@ public class SearchTipsListAdapter extends BaseAdapter<SearchTip, SearchTipsList
     }
 
     @Override
-    protected void onBindData(ViewHolder holder, SearchTip songInfo, int pos) {
-        String keyword  = songInfo.getKeyword();
-        // White is the highlight colour passed to SpanUtils, whatever the variable name says.
-        int redColor = mContext.getResources().getColor(R.color.white);
+    protected void onBindData(ViewHolder holder, SearchTip tip, int pos) {
+        String keyword  = tip.getKeyword();
+        int highlightColor = mContext.getResources().getColor(R.color.white);
         // If key is still unset, it is passed on as null.
-        SpannableString spannableString = SpanUtils.matcherSearchTitle(redColor, keyword, key);
+        SpannableString spannableString = SpanUtils.matcherSearchTitle(highlightColor, keyword, key);
         holder.mTvTitle.setText(spannableString);
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class SearchMainPresenter extends BasePresenter<SearchMainContract.View> implements SearchMainContract.Presenter {
 
-    private final SearchMainModel searcheModel;
+    private final SearchMainModel searchMainModel;
     /**
      * Last filtered track list; set on the main thread in musicListFilter's onNext and read in its
      * onComplete.
@@ -46,7 +46,7 @@ public class SearchMainPresenter extends BasePresenter<SearchMainContract.View> 
     List<AudioBean> list;
     public SearchMainPresenter(Context mContext) {
         super(mContext);
-        searcheModel = new SearchMainModel(mContext);
+        searchMainModel = new SearchMainModel(mContext);
     }
 
     /**
@@ -361,13 +361,13 @@ public class SearchMainPresenter extends BasePresenter<SearchMainContract.View> 
                     }
 
                     @Override
-                    public void onNext(List<AudioBean> audioBeens) {
+                    public void onNext(List<AudioBean> audioBeans) {
                         if (mView == null) {
                             return;
                         }
                         // Stored for onComplete, which runs after this on the main thread.
-                        list = audioBeens;
-                        Log.i("receiver","--------------onNext---------------"+audioBeens.size());
+                        list = audioBeans;
+                        Log.i("receiver","--------------onNext---------------"+audioBeans.size());
                     }
 
                     @Override

@@ -70,7 +70,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
      * Index of the result tab on show: 0 music through mSearchMusicListAdapter, 1 song lists, 2
      * albums. Every text change resets it to 0.
      */
-    private int currentTips = 0;
+    private int currentSearchType = 0;
     private RecyclerView recy_result_list; //搜索结果列表
     private SearchMusicListAdapter mSearchMusicListAdapter;
     private SearchSongListAdapter mSearchSongListAdapter;
@@ -136,18 +136,18 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
                     case 0:
                         // Reselecting the shown tab returns early, leaving the adapter and scroll
                         // position as they are.
-                        if (currentTips == 0) {
+                        if (currentSearchType == 0) {
                             return;
                         }
-                        currentTips = 0;
+                        currentSearchType = 0;
                         recy_result_list.setAdapter(mSearchMusicListAdapter);
                         mSearchMusicListAdapter.refresh(validPlayList);
                         break;
                     case 1:
-                        if (currentTips == 1) {
+                        if (currentSearchType == 1) {
                             return;
                         }
-                        currentTips = 1;
+                        currentSearchType = 1;
 
                         recy_result_list.setAdapter(mSearchSongListAdapter);
 
@@ -157,10 +157,10 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
 
                         break;
                     case 2:
-                        if (currentTips == 2) {
+                        if (currentSearchType == 2) {
                             return;
                         }
-                        currentTips = 2;
+                        currentSearchType = 2;
 
                         recy_result_list.setAdapter(mSearchAlbumListAdapter);
 
@@ -183,9 +183,9 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
         LinearLayoutManager mLinearLayoutManager2 = new LinearLayoutManager(mActivity);
         recy_result_list.setLayoutManager(mLinearLayoutManager2);
         mHorizontalOffsetDecoration = new HorizontalOffsetDecoration30(mActivity);
-        // currentTips is set before selecting tab 0, so a listener call for index 0 returns at the
-        // guard.
-        currentTips = 0;
+        // currentSearchType is set before selecting tab 0, so a listener call for index 0 returns at
+        // the guard.
+        currentSearchType = 0;
         se_type_bar.setSelectedItem(0);
 
         textBanner = (TextBanner) view.findViewById(R.id.textBanner);
@@ -202,7 +202,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
                         recy_tips_list.setVisibility(View.GONE);
                         recy_result_list.setVisibility(View.VISIBLE);
                         textBanner.stopAutoPlay();
-                        currentTips = 0;
+                        currentSearchType = 0;
 
                         String content = ce_search.getText().toString();
 
@@ -312,7 +312,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
         mSearchSongListAdapter = new SearchSongListAdapter(mActivity, mSongListRecords);
         mSearchAlbumListAdapter = new SearchAlbumListAdapter(mActivity, mAlbumRecords);
 
-        // Starts on the music adapter, matching currentTips 0.
+        // Starts on the music adapter, matching currentSearchType 0.
         recy_result_list.setAdapter(mSearchMusicListAdapter);
 
 
@@ -428,11 +428,11 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
         mSearchAlbumListAdapter.setItemClickListener(new SearchAlbumListAdapter.OnItemClickListener<AlbumRecord>() {
 
             @Override
-            public void onItemClick(AlbumRecord albumListDetailResponses, int position) {
+            public void onItemClick(AlbumRecord albumRecord, int position) {
 
                 if (mCallBack != null) {
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("songs_list_data", albumListDetailResponses);
+                    bundle.putSerializable("songs_list_data", albumRecord);
                     bundle.putInt("type", 12);
                     bundle.putInt("search_sub_type", 15);
                     mCallBack.chageFragment(12, 4, bundle);
@@ -467,7 +467,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
             // made.
             hideNoData();
             String content = ce_search.getText().toString();
-            currentTips = 0;
+            currentSearchType = 0;
             se_type_bar.setSelectedItem(0);
             se_type_bar.setVisibility(View.GONE);
             // An empty box shows the banner and hides both lists.
