@@ -103,7 +103,7 @@ public class SearchMainPresenter extends BasePresenter<SearchMainContract.View> 
     public void getSearchHotWords(int num) {
         ApiManager.getInstance().getSearchModel(mContext)
                 .getSearchHotWords(num)
-                .subscribe(new Observer<ResponseDTO<List<com.zalvodex.api_lib.moudel.audio.HotWords>>>() {
+                .subscribe(new Observer<ResponseDTO<List<HotWords>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -114,7 +114,7 @@ public class SearchMainPresenter extends BasePresenter<SearchMainContract.View> 
                         if (mView == null) {
                             return;
                         }
-                        List<com.zalvodex.api_lib.moudel.audio.HotWords> responseResult = response.getResult();
+                        List<HotWords> responseResult = response.getResult();
                         // Only a null list is skipped; an empty list still reaches the view.
                         // Errors leave the view unchanged.
                         if (responseResult != null) {

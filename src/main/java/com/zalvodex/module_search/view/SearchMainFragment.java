@@ -28,7 +28,6 @@ import com.zalvodex.common_lib.router.IMainProvider;
 import com.zalvodex.common_lib.utils.NetUtil;
 import com.zalvodex.common_lib.utils.StringUtils;
 import com.zalvodex.common_lib.widget.ClearEditText;
-import com.zalvodex.common_lib.widget.ErrorHintView;
 import com.zalvodex.common_lib.widget.HorizontalOffsetDecoration30;
 import com.zalvodex.common_lib.widget.ScrollLinearLayoutManger;
 import com.zalvodex.haman_lib.utils.ScreenControl;
@@ -125,8 +124,8 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
 
     @Override
     public void initView(View view) {
-        ce_search = (ClearEditText) view.findViewById(R.id.ce_search);
-        se_type_bar = (SearchTypeBar) view.findViewById(R.id.se_type_bar);
+        ce_search = view.findViewById(R.id.ce_search);
+        se_type_bar = view.findViewById(R.id.se_type_bar);
         // Switching tabs swaps the adapter on the one shared result list and refills it from the
         // last stored results.
         se_type_bar.setOnSearchTypeSelectedListener(new SearchTypeBar.OnSearchTypeSelectedListener() {
@@ -173,13 +172,13 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
             }
         });
 
-        mErrorHintView = (ErrorHintView) view.findViewById(R.id.search_hint);
+        mErrorHintView = view.findViewById(R.id.search_hint);
         ce_search.addTextChangedListener(searchTextWatcher);
-        recy_tips_list = (RecyclerView) view.findViewById(R.id.recy_tips_list);
+        recy_tips_list = view.findViewById(R.id.recy_tips_list);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mActivity);
         recy_tips_list.setLayoutManager(mLinearLayoutManager);
 
-        recy_result_list = (RecyclerView) view.findViewById(R.id.recy_result_list);
+        recy_result_list = view.findViewById(R.id.recy_result_list);
         LinearLayoutManager mLinearLayoutManager2 = new LinearLayoutManager(mActivity);
         recy_result_list.setLayoutManager(mLinearLayoutManager2);
         mHorizontalOffsetDecoration = new HorizontalOffsetDecoration30(mActivity);
@@ -188,7 +187,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
         currentSearchType = 0;
         se_type_bar.setSelectedItem(0);
 
-        textBanner = (TextBanner) view.findViewById(R.id.textBanner);
+        textBanner = view.findViewById(R.id.textBanner);
 
         ce_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -209,7 +208,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
                         if (hotWordsList != null && hotWordsList.size() > 0) {
                             // The banner's current item is read whenever hot words exist, even if
                             // the box has text; typed text still wins below.
-                            itemWords = (String) simpleAdapter.getItem(textBanner.getPosition());
+                            itemWords = simpleAdapter.getItem(textBanner.getPosition());
                         } else {
                             itemWords = null;
                         }
@@ -254,7 +253,7 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
 
         // The banner rotates only while the box is unfocused; the search action reads the banner's
         // position at that moment.
-        ce_search.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+        ce_search.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean focus) {
                 if (focus) {

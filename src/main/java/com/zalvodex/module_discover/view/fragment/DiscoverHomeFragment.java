@@ -105,16 +105,16 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
 
     @Override
     public void initView(View view) {
-        mIvFMCover = (ImageView) view.findViewById(R.id.iv_fm_cover);
-        mIvDailyRecommendCover = (ImageView) view.findViewById(R.id.iv_daily_recommendCover);
-        mBtnFm = (RelativeLayout) view.findViewById(R.id.btn_fm);
-        mBtnDailyRecommend = (RelativeLayout) view.findViewById(R.id.btn_daily_recommend);
-        mBtnMySongs = (RelativeLayout) view.findViewById(R.id.btn_my_songs);
-        mBtnRecommendSongs = (RelativeLayout) view.findViewById(R.id.btn_recommend_songs);
+        mIvFMCover = view.findViewById(R.id.iv_fm_cover);
+        mIvDailyRecommendCover = view.findViewById(R.id.iv_daily_recommendCover);
+        mBtnFm = view.findViewById(R.id.btn_fm);
+        mBtnDailyRecommend = view.findViewById(R.id.btn_daily_recommend);
+        mBtnMySongs = view.findViewById(R.id.btn_my_songs);
+        mBtnRecommendSongs = view.findViewById(R.id.btn_recommend_songs);
         mBtnRecommendSongs.setOnClickListener(this);
-        mBtnCharts = (RelativeLayout) view.findViewById(R.id.btn_charts);
-        mMyFavoriteIvCover = (ImageView) view.findViewById(R.id.iv_favorite_cover);
-        mIvMyFavoriteIcon = (ImageView) view.findViewById(R.id.iv_myFavorite_icon);
+        mBtnCharts = view.findViewById(R.id.btn_charts);
+        mMyFavoriteIvCover = view.findViewById(R.id.iv_favorite_cover);
+        mIvMyFavoriteIcon = view.findViewById(R.id.iv_myFavorite_icon);
         mLlFm = view.findViewById(R.id.ll_fm);
         mLlDailyRecommend = view.findViewById(R.id.ll_daily_recommend);
         mLlMyFavorite = view.findViewById(R.id.ll_myFavorite);
@@ -122,12 +122,12 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
         mBtnMySongs.setOnClickListener(this);
         mHorizontalOffsetDecorationFull = new HorizontalOffsetDecoration30(mActivity);
         mHorizontalOffsetDecorationSmall = new HorizontalOffsetDecoration(mActivity);
-        mLlMySongs = (LinearLayout) view.findViewById(R.id.ll_my_songs);
-        mLlRecommendSongs = (LinearLayout) view.findViewById(R.id.ll_recommend_songs);
-        mLlCharts = (LinearLayout) view.findViewById(R.id.ll_charts);
-        mIvMySongsCover = (ImageView) view.findViewById(R.id.iv_my_songs_cover);
-        mIvRecommendCover = (ImageView) view.findViewById(R.id.iv_recommend_songs_cover);
-        mIvChartsCover = (ImageView) view.findViewById(R.id.iv_charts);
+        mLlMySongs = view.findViewById(R.id.ll_my_songs);
+        mLlRecommendSongs = view.findViewById(R.id.ll_recommend_songs);
+        mLlCharts = view.findViewById(R.id.ll_charts);
+        mIvMySongsCover = view.findViewById(R.id.iv_my_songs_cover);
+        mIvRecommendCover = view.findViewById(R.id.iv_recommend_songs_cover);
+        mIvChartsCover = view.findViewById(R.id.iv_charts);
 
         // Debounced so a quick double tap cannot fire a second load or a second navigation.
         ClickUtils.applySingleDebouncing(mBtnFm, new ClickUtils.OnDebouncingClickListener() {

@@ -28,7 +28,6 @@ import com.zalvodex.common_lib.router.IMainProvider;
 import com.zalvodex.common_lib.utils.NetUtil;
 import com.zalvodex.common_lib.utils.NumberUtils;
 import com.zalvodex.common_lib.utils.RecycleViewUtils;
-import com.zalvodex.common_lib.widget.ErrorHintView;
 import com.zalvodex.common_lib.widget.HorizontalOffsetDecoration30;
 import com.zalvodex.common_lib.widget.RoundImageView;
 import com.zalvodex.common_lib.widget.ScrollLinearLayoutManger;
@@ -139,20 +138,20 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
     @Override
     public void initView(View view) {
 
-        mTvClosePage = (TextView) view.findViewById(R.id.close_page);
+        mTvClosePage = view.findViewById(R.id.close_page);
         mTvClosePage.setOnClickListener(this);
-        mErrorHintView = (ErrorHintView) view.findViewById(R.id.song_list_detail_hint);
-        mIvSongIcon = (RoundImageView) view.findViewById(R.id.iv_song_icon);
-        mBtnAll = (TextView) view.findViewById(R.id.btn_all);
-        mPlayCount = (TextView) view.findViewById(R.id.tv_tag);
-        mRlCover = (RelativeLayout) view.findViewById(R.id.rl_cover);
-        mBtnAllFull = (TextView) view.findViewById(R.id.btn_all_full);
+        mErrorHintView = view.findViewById(R.id.song_list_detail_hint);
+        mIvSongIcon = view.findViewById(R.id.iv_song_icon);
+        mBtnAll = view.findViewById(R.id.btn_all);
+        mPlayCount = view.findViewById(R.id.tv_tag);
+        mRlCover = view.findViewById(R.id.rl_cover);
+        mBtnAllFull = view.findViewById(R.id.btn_all_full);
         mBtnAll.setOnClickListener(this);
         mBtnAllFull.setOnClickListener(this);
-        mRecyList = (RecyclerView) view.findViewById(R.id.recy_list);
+        mRecyList = view.findViewById(R.id.recy_list);
         mRecyList.setItemAnimator(null);
         recycleViewUtils = new RecycleViewUtils(mActivity);
-        mIvCollectFull = (ImageView) view.findViewById(R.id.iv_all_full_collect);
+        mIvCollectFull = view.findViewById(R.id.iv_all_full_collect);
         mIvCollectFull.setOnClickListener(this);
         mHorizontalOffsetDecoration = new HorizontalOffsetDecoration30(mActivity);
         // For origins 1, 3, 5, 11 and 12, a back press returns to the origin page and disables
@@ -531,7 +530,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
     //歌单信息回调的
     @Override
     public void showMusicList(List<AudioBean> audioBeanList, boolean isLoadMore, int songListType) {
-        ((SongListDetailPresenter) mPresenter).musicListFilter(audioBeanList);
+        mPresenter.musicListFilter(audioBeanList);
         if (ScreenControl.getTileScreenState(mActivity) == ScreenControl.FULL_SCREEN_STATE) {
             mBtnAllFull.setVisibility(View.VISIBLE);
         } else {
@@ -566,7 +565,7 @@ public class SongListDetailFragment extends BaseMvpFragment<SongListDetailContra
 
     @Override
     public void showAlbumList(List<AudioBean> audioBeanList, boolean isLoadMore) {
-        ((SongListDetailPresenter) mPresenter).musicListFilter(audioBeanList);
+        mPresenter.musicListFilter(audioBeanList);
         if (ScreenControl.getTileScreenState(mActivity) == ScreenControl.FULL_SCREEN_STATE) {
             mBtnAllFull.setVisibility(View.VISIBLE);
         } else {
