@@ -175,12 +175,10 @@ public class SearchMainFragment extends BaseMvpFragment<SearchMainContract.View,
         mErrorHintView = view.findViewById(R.id.search_hint);
         ce_search.addTextChangedListener(searchTextWatcher);
         recy_tips_list = view.findViewById(R.id.recy_tips_list);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(mActivity);
-        recy_tips_list.setLayoutManager(mLinearLayoutManager);
+        recy_tips_list.setLayoutManager(new LinearLayoutManager(mActivity));
 
         recy_result_list = view.findViewById(R.id.recy_result_list);
-        LinearLayoutManager mLinearLayoutManager2 = new LinearLayoutManager(mActivity);
-        recy_result_list.setLayoutManager(mLinearLayoutManager2);
+        recy_result_list.setLayoutManager(new LinearLayoutManager(mActivity));
         mHorizontalOffsetDecoration = new HorizontalOffsetDecoration30(mActivity);
         // currentSearchType is set before selecting tab 0, so a listener call for index 0 returns at
         // the guard.

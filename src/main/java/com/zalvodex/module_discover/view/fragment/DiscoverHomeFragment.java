@@ -94,8 +94,7 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
     private boolean isFMDataChanged = false;
 
     public static final DiscoverHomeFragment newInstance() {
-        DiscoverHomeFragment fragment = new DiscoverHomeFragment();
-        return fragment;
+        return new DiscoverHomeFragment();
     }
 
     @Override
@@ -242,9 +241,8 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
      */
     @Override
     public void showDailyRecommendList(List<AudioBean> data) {
-        AudioBean data1 = data.get(0);
         Glide.with(mActivity).asBitmap()
-                .load(data1.getCoverImgUrl() + "?param=165y220")
+                .load(data.get(0).getCoverImgUrl() + "?param=165y220")
                 .placeholder(R.drawable.fast_default)
                 .error(R.drawable.fast_default)
                 .skipMemoryCache(true)
@@ -396,9 +394,8 @@ public class DiscoverHomeFragment extends BaseMvpFragment<DiscoverContract.View,
      */
     @Override
     public void showPrivateFMList(List<AudioBean> data) {
-        AudioBean data1 = data.get(0);
         Glide.with(mActivity).asBitmap()
-                .load(data1.getCoverImgUrl() + "?param=165y220")
+                .load(data.get(0).getCoverImgUrl() + "?param=165y220")
                 .placeholder(R.drawable.fast_default)
                 .skipMemoryCache(true)
                 .error(R.drawable.fast_default)

@@ -200,7 +200,7 @@ public class MyFavoriteFragment extends BaseMvpFragment<MyFavoriteContract.View,
     /**
      * Shared by the first load and load-more. Page numbers start at 0.
      */
-    private int currentPage = 0;;
+    private int currentPage = 0;
 
     @Override
     public void initListener() {
