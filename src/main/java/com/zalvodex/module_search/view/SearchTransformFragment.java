@@ -78,19 +78,19 @@ public class SearchTransformFragment extends BaseFragment implements BaseFragmen
      *
      * @param lastFragment 原fragment类型
      * @param thisFragment 现fragment类型
-     * @param mbundle      传入fragment的数据
+     * @param bundle       传入fragment的数据
      */
-    private void switchFragment(int lastFragment, int thisFragment, Bundle mbundle) {
+    private void switchFragment(int lastFragment, int thisFragment, Bundle bundle) {
         BaseFragment baseFragment = null;
         String fragmentTag = "";
-        BaseFragment lastbaseFragment = null;
+        BaseFragment lastBaseFragment = null;
         // Only codes 4 and 12 give a page to hide. Any other code leaves it null.
         switch (lastFragment) {
             case 4:
-                lastbaseFragment = mSongDetailFragment;
+                lastBaseFragment = mSongDetailFragment;
                 break;
             case 12:
-                lastbaseFragment = mSearchMainFragment;
+                lastBaseFragment = mSearchMainFragment;
                 break;
             default:
                 break;
@@ -105,8 +105,8 @@ public class SearchTransformFragment extends BaseFragment implements BaseFragmen
                     mSongDetailFragment.setChageFragmentCallBack(this);
                 }
                 baseFragment = mSongDetailFragment;
-                if (mbundle != null && baseFragment != null) {
-                    baseFragment.setArguments(mbundle);
+                if (bundle != null && baseFragment != null) {
+                    baseFragment.setArguments(bundle);
                 }
                 fragmentTag = "songsDetailFragment";
                 break;
@@ -116,8 +116,8 @@ public class SearchTransformFragment extends BaseFragment implements BaseFragmen
                     mSearchMainFragment.setChageFragmentCallBack(this);
                 }
                 baseFragment = mSearchMainFragment;
-                if (mbundle != null) {
-                    baseFragment.setArguments(mbundle);
+                if (bundle != null) {
+                    baseFragment.setArguments(bundle);
                 }
                 fragmentTag = "searchMainFragment";
                 break;
@@ -133,16 +133,16 @@ public class SearchTransformFragment extends BaseFragment implements BaseFragmen
         showFragment = baseFragment;
         // 未添加则添加，已添加则显示
         if (!baseFragment.isAdded()) {
-            transaction.hide(lastbaseFragment).add(R.id.container, baseFragment, fragmentTag);
+            transaction.hide(lastBaseFragment).add(R.id.container, baseFragment, fragmentTag);
         } else {
-            transaction.hide(lastbaseFragment).show(baseFragment);
+            transaction.hide(lastBaseFragment).show(baseFragment);
         }
         transaction.commitAllowingStateLoss();
     }
 
     @Override
-    public void chageFragment(int lastFragment, int thisFragment, Bundle mbundle) {
-        switchFragment(lastFragment, thisFragment, mbundle);
+    public void chageFragment(int lastFragment, int thisFragment, Bundle bundle) {
+        switchFragment(lastFragment, thisFragment, bundle);
     }
 
     /**
