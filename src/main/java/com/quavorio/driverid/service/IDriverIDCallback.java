@@ -381,7 +381,7 @@ public interface IDriverIDCallback extends IInterface {
                 // This case reads nothing from data and checks no interface token. It only writes
                 // DESCRIPTOR into reply, so a caller can ask which interface this binder
                 // implements before making any other call.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
                     return handled;
                 // Codes not listed here go to Binder's default handling.
