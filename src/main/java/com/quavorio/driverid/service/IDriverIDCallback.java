@@ -168,7 +168,6 @@ public interface IDriverIDCallback extends IInterface {
          * matching Proxy method writes them.
          */
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            boolean handled = true;
             DriverIDCarInfo carInfo;
             UserInfoEntity userInfo;
             DriverIDUserInfo getUserInfoEntity;
@@ -180,7 +179,7 @@ public interface IDriverIDCallback extends IInterface {
                     // On a mismatch it throws, and the method is never called.
                     data.enforceInterface(DESCRIPTOR);
                     this.onRegisterUser(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onLogin:
                     data.enforceInterface(DESCRIPTOR);
                     // The code comes before the marker in the Proxy's write order, so it has to be
@@ -201,39 +200,39 @@ public interface IDriverIDCallback extends IInterface {
                     // faceURL follows the user info in the parcel. It is read only after
                     // createFromParcel has consumed all of the object's fields.
                     this.onLogin(loginCode, loginUserInfo, data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onLogout:
                     data.enforceInterface(DESCRIPTOR);
                     this.onLogout(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onSendVerificationCodeSMS:
                     data.enforceInterface(DESCRIPTOR);
                     this.onSendVerificationCodeSMS(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onBindDeviceByDeviceId:
                     data.enforceInterface(DESCRIPTOR);
                     this.onBindDeviceByDeviceId(data.readInt(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onModifyPassword:
                     data.enforceInterface(DESCRIPTOR);
                     this.onModifyPassword(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onAccessTokenUpdate:
                     data.enforceInterface(DESCRIPTOR);
                     this.onAccessTokenUpdate(data.readInt(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onUploadUserSettings:
                     data.enforceInterface(DESCRIPTOR);
                     this.onUploadUserSettings(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onDownloadUserSettings:
                     data.enforceInterface(DESCRIPTOR);
                     this.onDownloadUserSettings(data.readInt(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onSwitchDoubleAuthenticationResult:
                     data.enforceInterface(DESCRIPTOR);
                     this.onSwitchDoubleAuthenticationResult(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onSwitchRecognitionSystem:
                     data.enforceInterface(DESCRIPTOR);
                     boolean success;
@@ -246,7 +245,7 @@ public interface IDriverIDCallback extends IInterface {
                     }
 
                     this.onSwitchRecognitionSystem(success);
-                    return handled;
+                    return true;
                 case TRANSACTION_onGetUserInfoResult:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
@@ -258,38 +257,38 @@ public interface IDriverIDCallback extends IInterface {
                     // userId is written after the optional UserInfoEntity, so it must be read
                     // after the object has been parsed.
                     this.onGetUserInfoResult(userInfo, data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onUserUpdateResult:
                     data.enforceInterface(DESCRIPTOR);
                     this.onUserUpdateResult(data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onCheckPhoneResult:
                     data.enforceInterface(DESCRIPTOR);
                     this.onCheckPhoneResult(data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onForgetPassWordResult:
                     data.enforceInterface(DESCRIPTOR);
                     this.onForgetPassWordResult(data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onEditVehicleResult:
                     data.enforceInterface(DESCRIPTOR);
                     this.onEditVehicleResult(data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onFaceRegister:
                     data.enforceInterface(DESCRIPTOR);
                     this.onFaceRegister(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onFaceRecognition:
                     data.enforceInterface(DESCRIPTOR);
                     // Java evaluates arguments left to right. The reads therefore run as int,
                     // reason, userId, which is the Proxy's write order. Swapping the two strings
                     // in either place silently swaps reason and userId.
                     this.onFaceRecognition(data.readInt(), data.readString(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onGetQRRandomCode:
                     data.enforceInterface(DESCRIPTOR);
                     this.onGetQRRandomCode(data.readInt(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onFindBindUserResult:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
@@ -301,7 +300,7 @@ public interface IDriverIDCallback extends IInterface {
                     // The reads run as marker plus entity, then resultReason, then deviceId,
                     // matching the Proxy's write order.
                     this.onFindBindUserResult(bindUserEntity, data.readString(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onGetCarInfo:
                     data.enforceInterface(DESCRIPTOR);
                     // The result code is written before the car-info marker, so it is read into a
@@ -315,41 +314,40 @@ public interface IDriverIDCallback extends IInterface {
                     }
 
                     this.onGetCarInfo(carInfoCode, carInfo);
-                    return handled;
+                    return true;
                 case TRANSACTION_onFaceDelete:
                     data.enforceInterface(DESCRIPTOR);
                     this.onFaceDelete(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onPhotoPreview:
                     data.enforceInterface(DESCRIPTOR);
                     String base64 = data.readString();
                     boolean showTag;
                     if (data.readInt() != 0) {
-                        // handled is always true at this point, so any non-zero int gives showTag
-                        // true and 0 gives false.
-                        showTag = handled;
+                        // Any non-zero int gives showTag true and 0 gives false.
+                        showTag = true;
                     } else {
                         showTag = false;
                     }
 
                     this.onPhotoPreview(base64, showTag);
-                    return handled;
+                    return true;
                 case TRANSACTION_onVBIdentify:
                     data.enforceInterface(DESCRIPTOR);
                     this.onVBIdentify(data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onVBDiscard:
                     data.enforceInterface(DESCRIPTOR);
                     this.onVBDiscard(data.readInt());
-                    return handled;
+                    return true;
                 case TRANSACTION_onVBEnroll:
                     data.enforceInterface(DESCRIPTOR);
                     this.onVBEnroll(data.readInt(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onSendVerificationCodeSMSResult:
                     data.enforceInterface(DESCRIPTOR);
                     this.onSendVerificationCodeSMSResult(data.readInt(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onNewUserUpdateResult:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
@@ -359,7 +357,7 @@ public interface IDriverIDCallback extends IInterface {
                     }
 
                     this.onNewUserUpdateResult(newUserUpdateEntity, data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onNewGetUserInfoResult:
                     data.enforceInterface(DESCRIPTOR);
                     if (data.readInt() != 0) {
@@ -369,21 +367,21 @@ public interface IDriverIDCallback extends IInterface {
                     }
 
                     this.onNewGetUserInfoResult(getUserInfoEntity, data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onSendSMSCodeWithPhoneCheck:
                     data.enforceInterface(DESCRIPTOR);
                     this.onSendSMSCodeWithPhoneCheck(data.readInt(), data.readString());
-                    return handled;
+                    return true;
                 case TRANSACTION_onUnbindOtherUser:
                     data.enforceInterface(DESCRIPTOR);
                     this.onUnbindOtherUser(data.readInt());
-                    return handled;
+                    return true;
                 // This case reads nothing from data and checks no interface token. It only writes
                 // DESCRIPTOR into reply, so a caller can ask which interface this binder
                 // implements before making any other call.
                 case INTERFACE_TRANSACTION:
                     reply.writeString(DESCRIPTOR);
-                    return handled;
+                    return true;
                 // Codes not listed here go to Binder's default handling.
                 default:
                     return super.onTransact(code, data, reply, flags);
