@@ -466,9 +466,9 @@ public class DriverIDManager {
         // Owner flag 0 means normal and 1 means owner. Any other value falls through to
         // USER_GROUP_UNKNOW.
         switch (currentUser.getOwnerFlag()) {
-            case 0:
+            case DriverIDUserInfo.FLAG_GROUP_USER:
                 return USER_GROUP_NORMAL;
-            case 1:
+            case DriverIDUserInfo.FLAG_GROUP_OWNER:
                 return USER_GROUP_OWNER;
         }
 
