@@ -30,7 +30,7 @@ public interface IServiceChangeListener extends android.os.IInterface
       }
       // A binder living in the caller's own process returns itself here, so calls go straight to
       // the object without parceling.
-      android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+      android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if (((iin!=null)&&(iin instanceof com.quavorio.audio.service.IServiceChangeListener))) {
         return ((com.quavorio.audio.service.IServiceChangeListener)iin);
       }

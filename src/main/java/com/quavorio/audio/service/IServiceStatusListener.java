@@ -29,7 +29,7 @@ public interface IServiceStatusListener extends android.os.IInterface
         return null;
       }
       // A binder living in the caller's own process returns itself here, so calls skip parceling.
-      android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+      android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if (((iin!=null)&&(iin instanceof com.quavorio.audio.service.IServiceStatusListener))) {
         return ((com.quavorio.audio.service.IServiceStatusListener)iin);
       }

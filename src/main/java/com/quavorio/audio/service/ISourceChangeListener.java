@@ -30,7 +30,7 @@ public interface ISourceChangeListener extends android.os.IInterface
       }
       // A binder living in the caller's own process returns itself here, so the SourceInfo reaches
       // it without a copy through a parcel.
-      android.os.IInterface iin = (android.os.IInterface)obj.queryLocalInterface(DESCRIPTOR);
+      android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
       if (((iin!=null)&&(iin instanceof com.quavorio.audio.service.ISourceChangeListener))) {
         return ((com.quavorio.audio.service.ISourceChangeListener)iin);
       }
