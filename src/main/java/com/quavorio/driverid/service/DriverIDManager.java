@@ -266,8 +266,8 @@ public class DriverIDManager {
      * binder to null.
      */
     private IDriverIDService getService(){
-        IBinder localIBinder = ServiceManager.getService(DRIVER_ID_SERVICE);
-        return IDriverIDService.Stub.asInterface(localIBinder);
+        IBinder binder = ServiceManager.getService(DRIVER_ID_SERVICE);
+        return IDriverIDService.Stub.asInterface(binder);
     }
 
     /**
@@ -377,8 +377,8 @@ public class DriverIDManager {
     /**
      * Not null-guarded: throws NullPointerException when isServiceReady() is false.
      */
-    public  int onQRLogin(String BaiduOAuth) throws RemoteException {
-        return mDriverIDService.onQRLogin(BaiduOAuth);
+    public  int onQRLogin(String baiduOAuth) throws RemoteException {
+        return mDriverIDService.onQRLogin(baiduOAuth);
     }
     public void logout() throws RemoteException {
         if(mDriverIDService != null) mDriverIDService.logout();

@@ -95,7 +95,7 @@ public class DriverIdBindUserInfoBean implements Parcelable {
      * Order must stay the same as the Parcel constructor.
      */
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeStringNoHelper(userName);
         dest.writeStringNoHelper(mobilePhone);
         dest.writeStringNoHelper(avatar);
