@@ -194,7 +194,7 @@ public class HamanAPIManager {
             }
 
             @Override
-            public void onFailed(String behaviorId, String responseCode) throws RemoteException {
+            public void onFailed(String errInfo, String eventId) throws RemoteException {
                 Log.i(TAG, "onFailed: -------统计失败--------------------behaviorid = " + behaviorid);
             }
         });
